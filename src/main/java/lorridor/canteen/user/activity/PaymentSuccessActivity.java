@@ -247,10 +247,10 @@ public class PaymentSuccessActivity extends BaseActivity {
                                 // Both events fire on any errorCode "0" before data is checked, so
                                 // they are sent even when no orders come back.
                                 EventFactory.sendIndex(-4);
-                                OrderOrderEntity entity = new
+                                OrderOrderEntity orderEntity = new
                                         OrderOrderEntity("", "", 0,
                                         0, 0, false, "", "0", "");
-                                EventFactory.deleteData(entity);
+                                EventFactory.deleteData(orderEntity);
 
                                 // Rows, canteen name and date are set only when both data and
                                 // order_list are non-empty; otherwise the list stays as it was.

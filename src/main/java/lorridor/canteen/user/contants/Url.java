@@ -1,8 +1,8 @@
 package lorridor.canteen.user.contants;
 
 public class Url {
-	public static String URL_ROOT = "http://www.canteen.example/api/client/";
-	public static String URL_IMAGE = "http://www.canteen.example/";
+	public static String URL_ROOT = System.getProperty("canteen.host", "http://www.canteen.example/") + "api/client/";
+	public static String URL_IMAGE = System.getProperty("canteen.host", "http://www.canteen.example/");
 	public static String VP = "?version=" + Constant.VERSION_NAME + "&platform=Android&token=";
 	public static String START = URL_ROOT.replace("client/", "")+"public/getStartBanner"+VP;//获取启动页banner列表
 	public static String UPDATED_STATUS = URL_ROOT+"clientUser/updateOrderStatus"+VP;//确认、完成预约餐返回接口

@@ -1,0 +1,63 @@
+package lorridor.canteen.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import lorridor.canteen.user.contants.SPConstants;
+import lorridor.canteen.user.utils.PreferenceHelper;
+import server.CanteenServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The server stand-in, started in-process once per sandbox, and the steps the tests share. */
+public final class Backend {
+    public static CanteenServer server;
+
+    /** Starts the stand-in (before Url is first read, so Url points at it) and resets its state. */
+    public static CanteenServer start() throws Exception {
+        if (server == null) {
+            server = CanteenServer.start(0);
+            System.setProperty("canteen.host", server.base());
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Runs main-thread work until the condition holds or five seconds pass (replies arrive on other threads). */
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Logs the seeded user in through the login call and stores the session as LoginActivity does. */
+    public static String login() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.base() + "api/client/clientAuth/login")
+                .post(new okhttp3.FormBody.Builder().add("username", "13800000001").add("password", "123456").build())
+                .build()).execute();
+        String token = new org.json.JSONObject(r.body().string()).getJSONObject("data").getString("token");
+        PreferenceHelper.write(app, SPConstants.SHARED_PREFERENCE_NAME, "token", token);
+        PreferenceHelper.write(app, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, true);
+        PreferenceHelper.write(app, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, "1");
+        return token;
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    private Backend() {
+    }
+}

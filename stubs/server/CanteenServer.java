@@ -1,0 +1,298 @@
+/*
+ * Stand-in for the canteen backend, which can't be had here: a small working server on the JDK's HTTP server.
+ * It keeps its state in memory, seeded from seed.json beside this file, and computes every reply from the request
+ * and that state, in the shape the app reads: {errorCode, message, data}. The calls are split by area over the
+ * *Api classes in this folder; each registers its paths here. Run: java server.CanteenServer [port].
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class CanteenServer {
+
+    /** One call: its parameters (query and form), uploaded files, and the user its token names. */
+    public static class Req {
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public JSONObject user;
+
+        public String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    /** A call's answer: the whole reply, built with ok() or fail(). */
+    public interface Handler {
+        JSONObject handle(Req req) throws Exception;
+    }
+
+    /** Thrown by a handler to answer errorCode/message instead of data. */
+    public static class Fail extends RuntimeException {
+        final String code;
+
+        public Fail(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public JSONObject db;
+    private final File seed;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Boolean> open = new HashMap<>();
+    private final HttpServer http;
+    private final File uploads;
+    private int nextId = 1000;
+
+    public CanteenServer(int port, File seed) throws IOException {
+        this.seed = seed;
+        reset();
+        uploads = Files.createTempDirectory("canteen-uploads").toFile();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        AccountApi.register(this);
+        FoodApi.register(this);
+    }
+
+    /** Back to the seeded state. */
+    public synchronized void reset() throws IOException {
+        try {
+            db = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    public static CanteenServer start(int port) throws IOException {
+        CanteenServer server = new CanteenServer(port, new File("stubs/server/seed.json"));
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        CanteenServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("canteen stand-in on " + server.base());
+    }
+
+    /** The host the app's Url points at (system property canteen.host). */
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Registers a call under its path below /api/ (e.g. "client/clientAuth/login"); open calls need no token. */
+    public void on(String path, boolean needsToken, Handler handler) {
+        routes.put("/api/" + path, handler);
+        open.put("/api/" + path, !needsToken);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        synchronized (this) {
+            Handler handler = routes.get(path);
+            if (handler == null) {
+                File file = new File(uploads, path);
+                if (path.startsWith("/upload/") && file.isFile()) {
+                    body = Files.readAllBytes(file.toPath());
+                    type = "image/jpeg";
+                } else {
+                    status = 404;
+                    body = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
+                    type = "text/plain";
+                }
+            } else {
+                JSONObject reply;
+                try {
+                    Req req = parse(ex);
+                    req.user = findUser(req.get("token"));
+                    if (req.user == null && !open.get(path)) {
+                        throw new Fail("-1", "您还没有登录或者已在其他设备登录");
+                    }
+                    reply = handler.handle(req);
+                } catch (Fail f) {
+                    reply = new JSONObject();
+                    put(reply, "errorCode", f.code);
+                    put(reply, "message", f.getMessage());
+                    put(reply, "data", "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    status = 500;
+                    reply = new JSONObject();
+                    put(reply, "message", String.valueOf(e));
+                }
+                body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Req parse(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        form(req, ex.getRequestURI().getRawQuery());
+        byte[] body = readAll(ex.getRequestBody());
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            multipart(req, body, contentType.substring(contentType.indexOf("boundary=") + 9));
+        } else {
+            form(req, new String(body, StandardCharsets.UTF_8));
+        }
+        return req;
+    }
+
+    private static void form(Req req, String text) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            req.params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void multipart(Req req, byte[] body, String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            int n = head.indexOf("name=\"");
+            if (n < 0) {
+                continue;
+            }
+            String name = head.substring(n + 6, head.indexOf('"', n + 6));
+            if (head.contains("filename=")) {
+                req.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                req.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ---- helpers the *Api classes share ----
+
+    public JSONObject findUser(String token) {
+        JSONArray users = db.optJSONArray("users");
+        for (int i = 0; token.length() > 0 && i < users.length(); i++) {
+            if (token.equals(users.optJSONObject(i).optString("token"))) {
+                return users.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Stores an uploaded file and answers its path relative to the image root. */
+    public String store(byte[] data) throws IOException {
+        String path = "upload/" + UUID.randomUUID() + ".jpg";
+        File file = new File(uploads, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+        return path;
+    }
+
+    public synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    public static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static JSONObject ok(Object data) {
+        return ok(data, "操作成功");
+    }
+
+    public static JSONObject ok(Object data, String message) {
+        JSONObject reply = new JSONObject();
+        put(reply, "errorCode", "0");
+        put(reply, "message", message);
+        put(reply, "data", data == null ? "" : data);
+        return reply;
+    }
+
+    /** {"info": value}, the wrapper most replies use. */
+    public static JSONObject info(Object value) {
+        return obj("info", value);
+    }
+
+    /** An object from key, value pairs. */
+    public static JSONObject obj(Object... pairs) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            put(o, (String) pairs[i], pairs[i + 1]);
+        }
+        return o;
+    }
+
+    public static void put(JSONObject o, String key, Object value) {
+        try {
+            o.put(key, value);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static JSONObject byId(JSONArray list, String key, String id) {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (id.equals(list.optJSONObject(i).optString(key))) {
+                return list.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Money as the app shows it: two decimals. */
+    public static String money(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+
+    public static String date(int daysFromToday) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + daysFromToday * 86400000L));
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
