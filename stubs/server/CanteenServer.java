@@ -72,6 +72,11 @@ public class CanteenServer {
         http.createContext("/", this::serve);
         AccountApi.register(this);
         FoodApi.register(this);
+        OrdersApi.register(this);
+        MarketApi.register(this);
+        AddressApi.register(this);
+        MoneyApi.register(this);
+        FeedbackApi.register(this);
     }
 
     /** Back to the seeded state. */
@@ -230,6 +235,17 @@ public class CanteenServer {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), data);
         return path;
+    }
+
+    /** Adds a record of what happened to a user's money or draws: type "bill", "subsidy", "withdraw" or "raffle". */
+    public JSONObject record(JSONObject user, String type, Object... fields) {
+        JSONObject record = obj(fields);
+        put(record, "record_id", newId());
+        put(record, "user_id", user.optString("user_id"));
+        put(record, "type", type);
+        put(record, "created_at", now());
+        db.optJSONArray("records").put(record);
+        return record;
     }
 
     public synchronized String newId() {

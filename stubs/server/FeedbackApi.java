@@ -1,0 +1,10 @@
+/*
+ * Part of the backend stand-in (see CanteenServer): feedback with photos.
+ */
+package server;
+
+class FeedbackApi {
+
+    static void register(final CanteenServer s) {
+    }
+}
