@@ -20,6 +20,7 @@ import lorridor.canteen.user.contants.SPConstants;
 import lorridor.canteen.user.utils.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,10 @@ public class StartTest {
     @Test
     public void firstLaunchShowsGuideThenLoginAndLaterLaunchesFollowLoginState() throws Exception {
         assertEquals(GuideActivity.class, afterSplash());
+        GuideActivity guide = Backend.launch(GuideActivity.class, null);
+        guide.mVpGuide.setCurrentItem(1);
+        guide.mImgStart.performClick();
+        assertEquals(LoginActivity.class, classOf(shadowOf(guide).getNextStartedActivity()));
         assertEquals(LoginActivity.class, afterSplash());
         Backend.login();
         assertEquals(HomeActivity.class, afterSplash());
@@ -72,7 +77,9 @@ public class StartTest {
         assertTrue(Backend.await(login::isFinishing));
         assertEquals(HomeActivity.class, classOf(shadowOf(login).getNextStartedActivity()));
         assertTrue(PreferenceHelper.readBoolean(login, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false));
-        assertEquals(32, PreferenceHelper.readString(login, SPConstants.SHARED_PREFERENCE_NAME, "token").length());
+        assertEquals(Backend.server.findUser(PreferenceHelper.readString(login, SPConstants.SHARED_PREFERENCE_NAME, "token"))
+                .optString("phone"), "13800000001");
+        assertFalse(Backend.launch(HomeActivity.class, null).isFinishing());
     }
 
     @Test
