@@ -24,6 +24,7 @@ public final class Backend {
             System.setProperty("canteen.host", server.base());
         }
         server.reset();
+        SPConstants.isFirstTime = false; // static: a first launch in an earlier test must not carry over
         return server;
     }
 

@@ -184,6 +184,7 @@ public class AddNewAddressActivity extends BaseActivity {
      */
     private void resolveAreaData(String string) {
         JsonData root = JsonData.create(string);
+        mListProvince.clear(); mListProvinceId.clear(); mListCity.clear(); mListCityId.clear(); mListDistinct.clear(); mListDistinctId.clear();
         if (root != null && root.length() > 0) {
             for (int i = 0; i < root.length(); i++) {
                 JsonData province = root.optJson(i);
@@ -284,10 +285,9 @@ public class AddNewAddressActivity extends BaseActivity {
                 mClickNum = "1";
                 break;
             case R.id.tv_set_address:
-                // This is a toggle. When mIsSetAddress is true, the next tap shows the checked
-                // icon and sends is_default "1". It starts false, so the first tap shows the
-                // unchecked icon and keeps "0".
-                if (mIsSetAddress) {
+                // This is a toggle. While is_default is not "1", the next tap shows the checked
+                // icon and sends is_default "1"; otherwise it shows the unchecked icon and sends "0".
+                if (!mIsDefalut.equals("1")) {
                     Drawable top = getResources().getDrawable(R.mipmap.checked_radio);
                     // setCompoundDrawables draws nothing unless the drawable's bounds are set.
                     top.setBounds(0, 0, top.getMinimumWidth(), top.getIntrinsicHeight());

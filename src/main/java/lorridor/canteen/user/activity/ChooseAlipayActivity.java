@@ -52,8 +52,8 @@ public class ChooseAlipayActivity extends BaseActivity {
     private int mPage = 1;
     private boolean mIsHasData = false;
     /**
-     * Id of the account to highlight when the list loads, taken from the "account_id" extra. A
-     * null or empty value highlights nothing.
+     * Id of the account to highlight when the list loads, taken from the "account_id" extra and then
+     * from the row last tapped. A null or empty value highlights nothing.
      */
     private String account_ids = "";
     private Dialog dialog;
@@ -81,6 +81,7 @@ public class ChooseAlipayActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mList.clear();
+        mPage = 1;
         getAccountList();
     }
 
@@ -124,6 +125,7 @@ public class ChooseAlipayActivity extends BaseActivity {
         @Override
         public void select(String mId, int position) {
             mAdapter.isClick(position);
+            account_ids = mId;
             selectAccount(mId);
         }
     };
@@ -239,11 +241,11 @@ public class ChooseAlipayActivity extends BaseActivity {
                                 setOftenCenteenEntity oe = new setOftenCenteenEntity(account_id,
                                         account_name, account_no);
 
-                                // Marks the row whose id matches the account passed in. i is its
-                                // index within this reply only.
+                                // Marks the row whose id matches the account passed in, at the
+                                // index it takes in mList.
                                 if (account_ids != null && account_ids.length() > 0 && account_ids.equals
                                         (account_id)) {
-                                    mAdapter.isClick(i);
+                                    mAdapter.isClick(mList.size());
                                 }
                                 mList.add(oe);
                             }

@@ -360,16 +360,16 @@ public class DishesDetailsActivity extends BaseActivity {
                     if (o.getmId().equals(menu_food_id)) {
                         // For this dish the count is read back from tvPurchaseNum, which the
                         // branches above have already updated.
-                        OrderOrderEntity orderEntity = new OrderOrderEntity(o.getmId(), o.getmTitle(), Integer.parseInt(tvPurchaseNum.getText().toString()), o.getMoney(), position, false, tvLikes.getText().toString().trim().replace("点赞", ""), "1", mLeftType);
+                        OrderOrderEntity orderEntity = new OrderOrderEntity(o.getmId(), o.getmTitle(), Integer.parseInt(tvPurchaseNum.getText().toString()), o.getMoney(), o.getmPosition(), false, tvLikes.getText().toString().trim().replace("点赞", ""), "1", mLeftType);
                         EventFactory.sendSelectInfo(orderEntity);
                     } else {
                         // After a removal, mList.get(position) no longer points at this item, so a
                         // zero count is sent directly.
                         if (num < 1) {
-                            OrderOrderEntity orderEntity = new OrderOrderEntity(o.getmId(), o.getmTitle(), 0, o.getMoney(), position, false, "0", "1", o.getType());
+                            OrderOrderEntity orderEntity = new OrderOrderEntity(o.getmId(), o.getmTitle(), 0, o.getMoney(), o.getmPosition(), false, "0", "1", o.getType());
                             EventFactory.sendSelectInfo(orderEntity);
                         } else {
-                            OrderOrderEntity orderEntity = new OrderOrderEntity(o.getmId(), o.getmTitle(), mList.get(position).getNum(), o.getMoney(), position, false, "0", "1", o.getType());
+                            OrderOrderEntity orderEntity = new OrderOrderEntity(o.getmId(), o.getmTitle(), mList.get(position).getNum(), o.getMoney(), o.getmPosition(), false, "0", "1", o.getType());
                             EventFactory.sendSelectInfo(orderEntity);
                         }
 
@@ -427,7 +427,7 @@ public class DishesDetailsActivity extends BaseActivity {
                                     String descriptive = info.optString("descriptive");
                                     String summary = info.optString("summary");
                                     JsonData banner_list = info.optJson("banner_list");
-                                    String sales_quantity_text = info.optString(" sales_quantity_text");
+                                    String sales_quantity_text = info.optString("sales_quantity_text");
                                     is_infinite = info.optString("is_infinite");
                                     inventory = info.optString("inventory");
                                     mWebSuggest.setMovementMethod(ScrollingMovementMethod.getInstance());

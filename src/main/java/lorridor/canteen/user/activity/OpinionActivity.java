@@ -52,7 +52,8 @@ public class OpinionActivity extends BaseActivity {
 
     private static final int REQUEST_IMAGE = 2;
     /**
-     * Paths returned by the selector, passed back as origin so earlier picks stay checked.
+     * Paths returned by the selector that made it into the grid, index for index with mList; passed
+     * back as origin so earlier picks stay checked.
      */
     private ArrayList<String> mSelectPath = new ArrayList<>();
 
@@ -254,8 +255,8 @@ public class OpinionActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.show(context, jsonData.optString("message"));
+                    dismissProgress();
                 }
-                dismissProgress();
             }
         });
 
@@ -289,15 +290,14 @@ public class OpinionActivity extends BaseActivity {
                 mSelectPath.clear();
                 mList.clear();
                 // Get the result list of select image paths
-                mSelectPath = data.getStringArrayListExtra("select_result");
-                rotateAndSave(mSelectPath);
+                rotateAndSave(data.getStringArrayListExtra("select_result"));
             }
         }
     }
 
     /**
      * Rebuilds mList from the chosen paths: each image is resized, saved as a copy, and its bitmap
-     * is kept for the grid.
+     * is kept for the grid; its chosen path goes into the field mSelectPath.
      */
     private void rotateAndSave(ArrayList<String> mSelectPath) {
         File root = Environment.getExternalStorageDirectory();
@@ -321,6 +321,7 @@ public class OpinionActivity extends BaseActivity {
                     // returns.
                     if (mList.size() < 9) {
                         mList.add(new PicEntity(mNewPath, bitmap));
+                        this.mSelectPath.add(mSelectPath.get(i));
                     }
                 } else {
                     // An image that cannot be decoded is left out of mList, with a toast. An

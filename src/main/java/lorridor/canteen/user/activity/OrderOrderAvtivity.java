@@ -891,6 +891,9 @@ public class OrderOrderAvtivity extends BaseActivity {
                                 String canteenname = canteen_list_item.optString("canteen_name");
                                 String is_habit = canteen_list_item.optString("is_habit");
                                 String current_use = canteen_list_item.optString("current_use");
+                                if (current_use.equals("1")) {
+                                    mId = canteen_id;
+                                }
                                 // The check mark goes to the habit canteen from preferences, not
                                 // to mId.
                                 if (user_canteen_id.equals(canteen_id)) {
@@ -1141,8 +1144,8 @@ public class OrderOrderAvtivity extends BaseActivity {
                 // The cart is emptied before getData because cart entries store indexes into the
                 // period lists that getData clears and refills.
                 Shoppingclear();
-                // mId is set only here. Until a canteen is picked it stays empty, and that empty
-                // value is what the order request and the details screen receive.
+                // mId is also set from the menu response (the canteen in current_use), so the
+                // order request and the details screen receive the canteen shown.
                 getData(mId);// 重新请求所选餐厅的数据
                 Handler handler = new Handler();
                 // The same fixed 500 ms re-show as in initView.

@@ -553,8 +553,8 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
                         }
                     } else {
                         // Balance payment finished: open the success screen, post index 50 for
-                        // goods_type "1" or 100 otherwise, then -4, and close. The -110 event
-                        // repeats the same steps.
+                        // goods_type "1" or 100 otherwise, then -4, and close. After a WeChat or
+                        // Alipay payment the -110 event posts the same indexes and closes.
                         Bundle bundle = new Bundle();
                         bundle.putString("id", order_ids);
                         openActivity(PaymentSuccessSuperActivity.class, bundle);
@@ -585,8 +585,8 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
     public void onEventMainThread(Event<Integer> event) {
         if (event.getEventType() == EventType.Index) {
             switch (event.getExtraData().intValue()) {
-                // Index -110 runs the same completion steps as a balance payment, with the events
-                // posted before the success screen opens.
+                // Index -110 follows a WeChat or Alipay payment, whose answer has already opened
+                // the success screen: only the events are posted before this screen closes.
                 case -110:
                     if (goods_type.equals("1")) {
                         EventFactory.sendIndex(50);
@@ -594,9 +594,6 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
                         EventFactory.sendIndex(100);
                     }
                     EventFactory.sendIndex(-4);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("id", order_ids);
-                    openActivity(PaymentSuccessSuperActivity.class, bundle);
                     finish();
                     break;
             }
@@ -610,7 +607,7 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread1(Event<SelectAddressEntity> event) {
-        if (event.getEventType() == EventType.Index) {
+        if (event.getEventType() == EventType.SELECT_ADDRESS) {
             SelectAddressEntity entity = event.getExtraData();
             name = entity.getmName();
             phone = entity.getmPhone();

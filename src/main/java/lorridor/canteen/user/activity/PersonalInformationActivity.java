@@ -430,7 +430,7 @@ public class PersonalInformationActivity extends BaseActivity {
         try {
             mBitmap = BitmapUtil.resizeLocalImage(mFilePath, 400, 400);
             if (mBitmap != null) {
-                Picasso.with(context).load(mFilePath).transform(new PicassoCircleTransform()).into(imgHead);
+                Picasso.with(context).load(new File(mFilePath)).transform(new PicassoCircleTransform()).into(imgHead);
                 mNewPath = BitmapUtil.SavePhoto(mBitmap, "photo.jpg");
             } else {
                 ToastUtils.show(context, "图片解析失败，请检查该图片是否正常");
@@ -450,7 +450,7 @@ public class PersonalInformationActivity extends BaseActivity {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("field", "id");
         OkHttpUtils.post()
-                .url(Url.UPLOAD_IMAGE)
+                .url(Url.UPLOAD_IMAGE + getToken())
                 .params(parmas)
                 .addFile("id", mFile.getName(), mFile)
                 .build()

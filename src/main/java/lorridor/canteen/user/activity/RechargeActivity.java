@@ -36,6 +36,7 @@ import lorridor.canteen.user.utils.ToastUtils;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 //充值Activity
@@ -71,6 +72,7 @@ public class RechargeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         new TitleUtils(this, "充值");
         mWXApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         //将该app注册到微信
@@ -296,5 +298,6 @@ public class RechargeActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -52,7 +52,7 @@ public class SelectAddressActivity extends BaseActivity implements AbsListView.O
 	 * Index of the last visible row, updated by onScroll.
 	 */
 	private int mLastItem;
-	private int mCurrentPage = 0;
+	private int mCurrentPage = 1;
 	/**
 	 * This is 1 only after a load returned a full page, so another page may exist. It goes back to
 	 * 0 when that page is requested.
@@ -163,7 +163,7 @@ public class SelectAddressActivity extends BaseActivity implements AbsListView.O
 	private void getData() {
 
 		showProgress();
-		// Asks for page mCurrentPage (starting at 0) with at most 10 addresses per page.
+		// Asks for page mCurrentPage (starting at 1) with at most 10 addresses per page.
 		OkHttpUtils.get().url(Url.MANAGEADDRESS + getToken()+"&page="+mCurrentPage+"&limit=10").build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
@@ -212,9 +212,9 @@ public class SelectAddressActivity extends BaseActivity implements AbsListView.O
 					}
 					mAdapter.replace(mList);
 					mRefreshType=mAdapter.getCount();
-					// Another page is armed only when data has at least the page size of 10
+					// Another page is armed only when info has at least the page size of 10
 					// entries. This sets the flag to 1 and advances the page.
-					if (data.length() >=10) {
+					if (data.optJson("info").length() >=10) {
 						mAdapter.notifyDataSetChanged();
 						mReachLastPositionCount = 1;
 						mCurrentPage++;
@@ -244,6 +244,7 @@ public class SelectAddressActivity extends BaseActivity implements AbsListView.O
 		// return.
 		mList.clear();
 		mAdapter.remove();
+		mCurrentPage = 1;
 		getData();
 	}
 	@Override

@@ -70,7 +70,7 @@ public class SubsidyDetailsActivity extends BaseActivity {
         // The spinner shows before the first load; it is turned off after a parsed response.
         refreshLayout.setRefreshing(true);
         initView();
-        getSubsidyData();
+        mOnRefreshListener.onRefresh();
     }
 
     private void initView() {

@@ -69,9 +69,7 @@ public class WithdrawalsActivtity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 Log.e("Main", "afterTextChanged: "+editable.toString());
-                if (StringUtils.toDouble(editable.toString())>StringUtils.toDouble(system_balance)){
-                    mCanWith = true;
-                }
+                mCanWith = StringUtils.toDouble(editable.toString())>StringUtils.toDouble(system_balance);
             }
         });
     }

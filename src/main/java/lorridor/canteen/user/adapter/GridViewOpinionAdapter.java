@@ -78,12 +78,12 @@ public class GridViewOpinionAdapter extends BaseAdapter {
         itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         itemView.setRatio(1f);
         // Null or empty photo names load nothing and leave the cell blank. A name like "a.jpg"
-        // becomes URL_IMAGE + "/a.jpg".
+        // becomes URL_IMAGE + "a.jpg".
         if (mList.get(position).getmImgPhoto()!=null && mList.get(position).getmImgPhoto().length() > 0) {
             Picasso.with(mContext )
-                    .load(Url.URL_IMAGE+"/"+mList.get(position).getmImgPhoto())
+                    .load(Url.URL_IMAGE+mList.get(position).getmImgPhoto())
                     .into(itemView);
-            Log.e("hhhhh",Url.URL_IMAGE+"/"+mList.get(position).getmImgPhoto());
+            Log.e("hhhhh",Url.URL_IMAGE+mList.get(position).getmImgPhoto());
         }
 
         return itemView;

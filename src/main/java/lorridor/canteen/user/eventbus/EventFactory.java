@@ -50,11 +50,10 @@ public class EventFactory {
     }
 
     /**
-     * Posts under Index, the same type sendIndex uses, so Index subscribers get either an Integer
-     * or a SelectAddressEntity and must check the payload type.
+     * Posts under its own SELECT_ADDRESS, so the Integer subscribers of Index never get an address.
      */
     public static void selectAddress(SelectAddressEntity entity) {
-        EventBus.getDefault().post(new Event<SelectAddressEntity>(EventType.Index, entity));
+        EventBus.getDefault().post(new Event<SelectAddressEntity>(EventType.SELECT_ADDRESS, entity));
     }
 
 }

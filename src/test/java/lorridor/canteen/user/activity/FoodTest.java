@@ -1,0 +1,498 @@
+package lorridor.canteen.user.activity;
+
+import lorridor.canteen.user.Backend;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import lorridor.canteen.user.R;
+import lorridor.canteen.user.adapter.orderRightAdapter;
+import lorridor.canteen.user.banner.BannerAdapter;
+import lorridor.canteen.user.contants.SPConstants;
+import lorridor.canteen.user.utils.PreferenceHelper;
+import server.CanteenServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home page and food ordering, through the app's own screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodTest {
+    private static final String TOMORROW = CanteenServer.date(1);
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        token = Backend.login();
+    }
+
+    // ---- helpers ----
+
+    /** A call to the stand-in as the logged-in user (to set up orders a job starts from). */
+    private JSONObject call(String path, String... params) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder().add("token", token);
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(Backend.server.base() + "api/client/" + path).post(form.build()).build()).execute();
+        return new JSONObject(r.body().string());
+    }
+
+    /** Orders tomorrow's dishes of canteen 1 (menu_food_id, number, ...) and answers the order ids. */
+    private String order(String ids, String nums) throws Exception {
+        return call("clientOrder/addFoodOrder", "menu_food_ids", ids, "food_num", nums, "select_date", TOMORROW,
+                "current_canteen_id", "1").getJSONObject("data").getString("order_ids");
+    }
+
+    private String paidOrder(String ids, String nums, String packages) throws Exception {
+        String orderIds = order(ids, nums);
+        call("clientOrder/payFoodOrder", "order_ids", orderIds, "use_package", packages, "pay_type", "1", "remark", "少放辣");
+        return orderIds;
+    }
+
+    private static JSONObject dbOrder(String id) {
+        return CanteenServer.byId(Backend.server.db.optJSONArray("orders"), "order_id", id);
+    }
+
+    private static JSONObject user() {
+        return Backend.server.db.optJSONArray("users").optJSONObject(0);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Intent awaitNext() throws Exception {
+        final Intent[] next = new Intent[1];
+        assertTrue(Backend.await(() -> (next[0] = next()) != null));
+        return next[0];
+    }
+
+    private static void assertNext(Class<?> type) {
+        Intent intent = next();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
+
+    private static Intent extras(String... pairs) {
+        Intent intent = new Intent();
+        for (int i = 0; i < pairs.length; i += 2) {
+            intent.putExtra(pairs[i], pairs[i + 1]);
+        }
+        return intent;
+    }
+
+    /** An intent as another process receives it: its extras parcelled and read back (a copy). */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(ListAdapter adapter, int position) {
+        return adapter.getView(position, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+    }
+
+    private static void clickInDialog(int id) {
+        click(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    // ---- home ----
+
+    @Test
+    public void homeRadioButtonsSwitchTabsAndOpenTheOtherScreens() {
+        HomeActivity home = Backend.launch(HomeActivity.class, null);
+        click(home.home_tab_my);
+        assertEquals(HomeActivity.TAB_MY, home.mTabHost.getCurrentTabTag());
+        click(home.home_tab_order);
+        assertNext(SupermarketActivity.class);
+        assertTrue(home.home_tab_my.isChecked());
+        click(home.home_tab_member);
+        assertNext(OpinionActivity.class);
+        assertTrue(home.home_tab_my.isChecked());
+        lorridor.canteen.user.eventbus.EventFactory.sendTransitionHomeTab(0);
+        assertEquals(HomeActivity.TAB_MAIN, home.mTabHost.getCurrentTabTag());
+        assertTrue(home.home_tab_main.isChecked());
+        lorridor.canteen.user.eventbus.EventFactory.sendTransitionHomeTab(3);
+        assertEquals(HomeActivity.TAB_MY, home.mTabHost.getCurrentTabTag());
+    }
+
+    private MainActivity home() throws Exception {
+        final MainActivity main = Backend.launch(MainActivity.class, null);
+        assertTrue(Backend.await(() -> main.mLvGood.getAdapter().getCount() > 0));
+        return main;
+    }
+
+    @Test
+    public void homePageShowsDatesMealsBannersAndGoodsAndReloadsOnPull() throws Exception {
+        paidOrder("14", "1", "0");
+        MainActivity main = home();
+        assertEquals(CanteenServer.date(0).substring(5), text(main.mTvMonth));
+        assertEquals(TOMORROW.substring(5), text(main.mTvMonthTomorrow));
+        assertEquals(View.VISIBLE, main.mImgTomorrowDowLunch.getVisibility());
+        assertEquals(View.GONE, main.mImgTomorrowDowBreakfast.getVisibility());
+        assertEquals(1, main.mLvMain.getAdapter().getCount());   // canteen 1's discounted goods
+        assertEquals(2, main.mLvGood.getAdapter().getCount());   // outside goods
+        click(row(main.mLvGood.getAdapter(), 0));
+        assertEquals("5", next().getStringExtra("id"));
+
+        BannerAdapter banners = (BannerAdapter) ((android.support.v4.view.ViewPager)
+                main.mSliderBanner.findViewById(R.id.slider_banner_pager)).getAdapter();
+        click(banners.getView(LayoutInflater.from(main), 0));
+        Intent web = next();
+        assertEquals(BannerExhibitionActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(Backend.server.base() + "about", web.getStringExtra("url"));
+        click(banners.getView(LayoutInflater.from(main), 1));   // no url: stays
+        assertEquals(null, next());
+
+        CanteenServer.put(CanteenServer.byId(Backend.server.db.optJSONArray("goods"), "goods_id", "1"), "discount", 9);
+        ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(main, "mOnRefreshListener").onRefresh();
+        assertTrue(Backend.await(() -> main.mLvMain.getAdapter().getCount() == 2));
+    }
+
+    @Test
+    public void mealIconsRouteByShowLogoAndOrderCount() throws Exception {
+        String lunch = paidOrder("14", "1", "0");
+        paidOrder("15", "1", "0");
+        paidOrder("15", "2", "0");
+        MainActivity main = home();
+        click(main.mImgTomorrowBreakfast);                      // show_logo 1: the menu
+        Intent menu = next();
+        assertEquals(OrderOrderAvtivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("0", menu.getStringExtra("type"));
+        assertEquals(TOMORROW, menu.getStringExtra("time"));
+        click(main.mImgTomorrowLunch);                          // one paid order: that order
+        Intent eat = next();
+        assertEquals(EatActivity.class.getName(), eat.getComponent().getClassName());
+        assertEquals(lunch, eat.getStringExtra("id"));
+        click(main.mImgTomorrowDinner);                         // two paid orders: the day's list
+        Intent day = next();
+        assertEquals(EatOrderDetailsActivity.class.getName(), day.getComponent().getClassName());
+        assertEquals("3", day.getStringExtra("type"));
+
+        PreferenceHelper.write(main, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, "");
+        main = home();
+        click(main.mImgTomorrowBreakfast);
+        assertNext(SetOftenCenteenActivity.class);
+    }
+
+    /** MainActivity with the hour its reminder gate reads set to the morning; answers the new dialog. */
+    private Dialog reminder() throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        org.robolectric.android.controller.ActivityController<MainActivity> c =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        ReflectionHelpers.setField(c.get(), "hour", 10);
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != before));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void notOrderedReminderSendsTheReasonOrOpensTomorrowsBreakfast() throws Exception {
+        Dialog dialog = reminder();
+        assertEquals("您明天还没有订餐哦，快去订餐吧！", text(dialog.findViewById(R.id.tv_title)));
+        clickInDialog(R.id.tv_evection_no_ordering);
+        assertTrue(Backend.await(() -> Backend.server.db.has("no_order_reasons")));
+        assertEquals("1", Backend.server.db.optJSONArray("no_order_reasons").optJSONObject(0).optString("reason"));
+        assertFalse(call("clientFood/getUserWithoutOrder").getJSONObject("data").optString("is_show").equals("1"));
+
+        Backend.server.reset();
+        token = Backend.login();
+        reminder();
+        clickInDialog(R.id.tv_dialog_go_ordering);
+        Intent menu = next();
+        assertEquals(OrderOrderAvtivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("1", menu.getStringExtra("day"));
+        assertEquals(TOMORROW, menu.getStringExtra("time"));
+    }
+
+    // ---- menu, cart, dish detail ----
+
+    private OrderOrderAvtivity menu() throws Exception {
+        final OrderOrderAvtivity menu = Backend.launch(OrderOrderAvtivity.class,
+                extras("type", "0", "num", "0", "day", "1", "time", TOMORROW));
+        assertTrue(Backend.await(() -> menu.mTvTitle.getText().length() > 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // its delayed re-show of the meal
+        return menu;
+    }
+
+    private static orderRightAdapter dishes(OrderOrderAvtivity menu) {
+        return (orderRightAdapter) menu.mLvOrderRight.getAdapter();
+    }
+
+    private static void plus(OrderOrderAvtivity menu, int position) {
+        click(row(dishes(menu), position).findViewById(R.id.img_num_plus));
+    }
+
+    private static int count(OrderOrderAvtivity menu, int position) {
+        return ((lorridor.canteen.user.eneity.TypeEntity.DataEntity1) dishes(menu).getItem(position)).getCount();
+    }
+
+    private static String badge(OrderOrderAvtivity menu, int meal) {
+        View row = row(menu.mLvOrderLeft.getAdapter(), meal).findViewById(R.id.tv_meal_num);
+        return row.getVisibility() == View.VISIBLE ? text(row) : "";
+    }
+
+    @Test
+    public void menuCartCountsTotalsClearAndCheckoutAtTheShownCanteen() throws Exception {
+        OrderOrderAvtivity menu = menu();
+        assertEquals("一号食堂", text(menu.mTvTitle));
+        assertEquals("豆浆油条", text(row(dishes(menu), 0).findViewById(R.id.tv_commodity_title)));
+        assertEquals("小笼包", text(row(dishes(menu), 1).findViewById(R.id.tv_commodity_title)));
+        plus(menu, 0);
+        plus(menu, 0);
+        plus(menu, 1);
+        assertEquals("¥14", text(menu.mTvMoney));               // 2 x 4.00 + 6.00
+        assertEquals("3", text(menu.mTvBuyNum));
+        assertEquals("3", badge(menu, 0));
+        click(row(dishes(menu), 0).findViewById(R.id.img_num_reduce));
+        assertEquals("¥10", text(menu.mTvMoney));
+        menu.mLvOrderLeft.performItemClick(null, 1, 1);          // lunch
+        plus(menu, 0);
+        assertEquals("¥22", text(menu.mTvMoney));
+        assertEquals("1", badge(menu, 1));
+        assertEquals("2", badge(menu, 0));
+        click(menu.mImgShoppingCar);
+        assertEquals(View.VISIBLE, menu.mFlayoutShoppCar.getVisibility());
+        assertEquals(3, menu.mLvCommodity.getAdapter().getCount());
+
+        click(menu.mTvToBuyMoney);
+        Intent pay = awaitNext();
+        assertEquals(OrderPaymentDetailsActivity.class.getName(), pay.getComponent().getClassName());
+        String[] ids = pay.getStringExtra("id").split(",");
+        assertEquals("1", pay.getStringExtra("type"));
+        assertEquals("1", dbOrder(ids[0]).optString("canteen_id"));
+        assertEquals(10.0, dbOrder(ids[0]).optDouble("total_price"), 0.001);
+        assertEquals(12.0, dbOrder(ids[1]).optDouble("total_price"), 0.001);
+
+        click(menu.mTvDelete);
+        assertEquals("购物车为空", text(menu.mTvMoney));
+        assertEquals("", badge(menu, 0));
+    }
+
+    @Test
+    public void switchingCanteenReloadsItsMenuAndOrdersThere() throws Exception {
+        final OrderOrderAvtivity menu = menu();
+        plus(menu, 0);
+        click(menu.mTvExchange);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView canteens = popup.getContentView().findViewById(R.id.lv_choose_msg);
+        canteens.performItemClick(null, 1, 1);
+        assertTrue(Backend.await(() -> "二号食堂".equals(text(menu.mTvTitle)) && dishes(menu).getCount() > 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("购物车为空", text(menu.mTvMoney));
+        assertEquals(1, dishes(menu).getCount());
+        plus(menu, 0);
+        click(menu.mTvToBuyMoney);
+        JSONObject order = dbOrder(awaitNext().getStringExtra("id"));
+        assertEquals("2", order.optString("canteen_id"));
+        assertEquals("21", order.optJSONArray("items").optJSONObject(0).optString("id"));
+    }
+
+    /** Opens the detail page of a menu row the way the menu does, its extras parcelled as delivered. */
+    private DishesDetailsActivity detail(OrderOrderAvtivity menu, int position) throws Exception {
+        click(row(dishes(menu), position).findViewById(R.id.ff));
+        final DishesDetailsActivity detail = Backend.launch(DishesDetailsActivity.class, delivered(next()));
+        assertTrue(Backend.await(() -> detail.tvDishName.getText().length() > 0));
+        return detail;
+    }
+
+    @Test
+    public void dishDetailLikesAndKeepsTheMenuCartInStep() throws Exception {
+        OrderOrderAvtivity menu = menu();
+        plus(menu, 1);                                           // 小笼包 first: cart index 0, meal index 1
+        plus(menu, 0);
+        DishesDetailsActivity detail = detail(menu, 0);
+        assertEquals("豆浆油条", text(detail.tvDishName));
+        assertEquals("累计销量0份", text(detail.salesNumber));
+        assertEquals("¥4.00", text(detail.tvPrice));
+        click(detail.mImagLike);
+        assertTrue(Backend.await(() -> "点赞1".equals(text(detail.tvLikes))));
+        assertEquals("[\"1\"]", Backend.server.db.optJSONArray("foods").optJSONObject(0).optJSONArray("praise_user_ids").toString());
+
+        click(detail.imgNumPlus);                                // 豆浆油条 x2 here and on the menu
+        assertEquals("2", text(detail.tvPurchaseNum));
+        assertEquals(2, count(menu, 0));
+        click(detail.mImgShoppingCar1);
+        click(row(detail.mLvCommodity.getAdapter(), 0).findViewById(R.id.img_add));   // the cart's first row: 小笼包
+        assertEquals(2, count(menu, 1));
+        assertEquals(2, count(menu, 0));
+        assertEquals("¥20", text(menu.mTvMoney));
+        assertEquals("4", text(detail.tvBugNumbers));
+
+        click(detail.tvPay);
+        Intent pay = awaitNext();
+        assertEquals(OrderPaymentDetailsActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(20.0, dbOrder(pay.getStringExtra("id")).optDouble("total_price"), 0.001);
+    }
+
+    // ---- pay ----
+
+    private OrderPaymentDetailsActivity payment(String ids) throws Exception {
+        final OrderPaymentDetailsActivity pay = Backend.launch(OrderPaymentDetailsActivity.class, extras("id", ids, "type", "1"));
+        assertTrue(Backend.await(() -> pay.tvCanteen.getText().length() > 0));
+        return pay;
+    }
+
+    @Test
+    public void payingBySubsidyWithABoxTakesTheMoneyAndOpensSuccess() throws Exception {
+        String ids = order("11,13", "2,1");
+        OrderPaymentDetailsActivity pay = payment(ids);
+        assertEquals("总计: ¥20.00", text(pay.tvPas));
+        assertEquals("补贴 (30.00元)", text(pay.tvSubsidy));
+        click(pay.tvBreakfast);                                  // a meal box for breakfast
+        assertEquals("¥21.0", text(pay.tvTotals));
+        pay.mEditContent.setText("少放辣");
+        click(pay.findViewById(R.id.tv_sure_pay));
+        assertTrue(Backend.await(pay::isFinishing));
+        Intent success = next();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(ids, success.getStringExtra("id"));
+        assertEquals(9.0, user().optDouble("subsidy_balance"), 0.001);
+        assertEquals(50.0, user().optDouble("system_balance"), 0.001);
+        String breakfast = ids.split(",")[0];
+        assertEquals("2", dbOrder(breakfast).optString("status"));
+        assertEquals("1", dbOrder(breakfast).optString("is_package"));
+        assertEquals(9.0, dbOrder(breakfast).optDouble("total_price"), 0.001);
+        assertEquals("少放辣", dbOrder(breakfast).optString("remark"));
+        assertEquals(48, CanteenServer.byId(Backend.server.db.optJSONArray("menus"), "menu_food_id", "11").optInt("inventory"));
+    }
+
+    @Test
+    public void aShortBalanceGoesToWeChatOrAlipayAndTheOrderStaysUnpaid() throws Exception {
+        CanteenServer.put(user(), "system_balance", 5.0);
+        String ids = order("13", "1");
+        OrderPaymentDetailsActivity pay = payment(ids);
+        click(pay.tvBalance);
+        click(pay.findViewById(R.id.tv_sure_pay));
+        clickInDialog(R.id.llayour_WeChat);
+        assertTrue(Backend.await(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast())));
+        click(pay.findViewById(R.id.tv_sure_pay));
+        clickInDialog(R.id.llayout_Alipay_pay);
+        assertTrue(Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1", dbOrder(ids).optString("status"));
+        assertEquals(5.0, user().optDouble("system_balance"), 0.001);
+        assertEquals(null, next());
+    }
+
+    // ---- after paying ----
+
+    @Test
+    public void paymentSuccessShowsTheOrdersDrawsOnceAndConfirmsPickup() throws Exception {
+        String ids = paidOrder("11,13", "1,1", "1,0");
+        final PaymentSuccessActivity success = Backend.launch(PaymentSuccessActivity.class, extras("id", ids));
+        assertTrue(Backend.await(() -> success.mLvPaySuccess.getAdapter().getCount() == 2));
+        assertEquals("一号食堂", text(success.tvCanteen));
+        assertEquals("明日(" + TOMORROW + ")", text(success.tvTime));
+        View breakfast = row(success.mLvPaySuccess.getAdapter(), 0);
+        assertEquals("取餐号:001", text(breakfast.findViewById(R.id.tv_order_meal_number)));
+
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null));
+        assertEquals("订餐成功，送您一次抽奖机会", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
+        JSONArray records = Backend.server.db.optJSONArray("records");
+        JSONObject raffle = records.optJSONObject(records.length() - 1);
+        assertEquals("raffle", raffle.optString("type"));
+        assertEquals(raffle.optJSONObject("draw").toString(), call("clientOrder/luck", "orders_id", ids).getJSONObject("data").toString());
+        assertEquals(records.length(), Backend.server.db.optJSONArray("records").length());
+
+        click(breakfast.findViewById(R.id.tv_sure));
+        clickInDialog(R.id.tv_sure);
+        assertTrue(Backend.await(() -> "已领取".equals(text(breakfast.findViewById(R.id.tv_sure)))));
+        assertEquals("4", dbOrder(ids.split(",")[0]).optString("status"));
+
+        click(success.findViewById(R.id.img_remark));
+        assertEquals("少放辣", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_win)));
+    }
+
+    @Test
+    public void oneOrderAndTheDaysOrdersShowAndConfirmPickup() throws Exception {
+        final String id = paidOrder("13", "2", "1");
+        paidOrder("14", "1", "0");
+        final EatActivity eat = Backend.launch(EatActivity.class, extras("id", id, "typeT", "0", "type", "1", "num", "1", "day", "1"));
+        assertTrue(Backend.await(() -> eat.tvCanteen.getText().length() > 0));
+        assertEquals("午餐", text(eat.tvType));
+        assertEquals("取餐号:001", text(eat.tvMealNumber));
+        assertEquals("总计:  ¥25.0", text(eat.mTvTotalPrice));
+        assertEquals("打包费¥1.00", text(eat.mTvLunchBoxFee));
+        click(eat.imgQRCode);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(eat.mTvSure);
+        clickInDialog(R.id.tv_sure);
+        assertTrue(Backend.await(() -> "已\n取餐".equals(text(eat.mTvSure))));
+        assertEquals("4", dbOrder(id).optString("status"));
+
+        final EatOrderDetailsActivity day = Backend.launch(EatOrderDetailsActivity.class, extras("time", TOMORROW, "type", ""));
+        assertTrue(Backend.await(() -> day.mLvEatOrderDetails.getAdapter().getCount() == 1));   // the one not yet taken
+        View row = row(day.mLvEatOrderDetails.getAdapter(), 0);
+        assertEquals("取餐号:002", text(row.findViewById(R.id.tv_order_meal_number)));
+        click(row.findViewById(R.id.tv_order_cancel_money));
+        clickInDialog(R.id.tv_sure);
+        assertTrue(Backend.await(() -> "已领取".equals(text(row(day.mLvEatOrderDetails.getAdapter(), 0).findViewById(R.id.tv_order_cancel_money)))));
+    }
+
+    // ---- WeChat's answer ----
+
+    private static void wechatAnswers(int errCode) {
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        // The envelope WeChat puts round a response, its checksum made by the SDK's own channel code.
+        String content = "weixin://sendresp?appid=test";
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent intent = new Intent().putExtras(bundle).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        Backend.launch(lorridor.canteen.user.wxapi.WXPayEntryActivity.class, intent);
+    }
+
+    @Test
+    public void wechatPayAnswerRoutesByItsCode() {
+        lorridor.canteen.user.contants.Constant.mFrom = "1";
+        lorridor.canteen.user.contants.Constant.mOrderId = "77";
+        wechatAnswers(0);
+        Intent success = next();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("77", success.getStringExtra("id"));
+        wechatAnswers(-1);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        wechatAnswers(-2);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+    }
+}
