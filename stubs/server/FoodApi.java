@@ -53,7 +53,7 @@ class FoodApi {
                 JSONObject g = goods.optJSONObject(i);
                 if (g.optString("goods_type").equals("2")) {
                     agent.put(goodsRow(s, g));
-                } else if (g.optString("canteen_id").equals(canteen) && g.optInt("discount") < 10) {
+                } else if (g.optString("canteen_id").equals(canteen) && g.optInt("discount") > 0) {
                     discount.put(goodsRow(s, g));
                 }
             }
@@ -333,7 +333,7 @@ class FoodApi {
         });
 
         s.on("client/clientOrder/luck", true, req -> {
-            java.util.List<JSONObject> orders = foodOrders(s, req, "orders_id", "2", "4");
+            java.util.List<JSONObject> orders = orders(s, req, "orders_id", null, "2", "4");
             JSONArray records = s.db.optJSONArray("records");
             for (int i = 0; i < records.length(); i++) {
                 JSONObject r = records.optJSONObject(i);
@@ -476,10 +476,15 @@ class FoodApi {
 
     /** The user's food orders named by a comma list parameter, each in one of the given states. */
     private static java.util.List<JSONObject> foodOrders(CanteenServer s, CanteenServer.Req req, String param, String... states) {
+        return orders(s, req, param, "food", states);
+    }
+
+    /** The user's orders named by param, of the kind (any kind when null) and in one of the states. */
+    private static java.util.List<JSONObject> orders(CanteenServer s, CanteenServer.Req req, String param, String kind, String... states) {
         java.util.List<JSONObject> list = new java.util.ArrayList<>();
         for (String id : req.get(param).split(",")) {
             JSONObject o = CanteenServer.byId(s.db.optJSONArray("orders"), "order_id", id);
-            if (o == null || !o.optString("user_id").equals(req.user.optString("user_id")) || !o.optString("kind").equals("food")) {
+            if (o == null || !o.optString("user_id").equals(req.user.optString("user_id")) || kind != null && !o.optString("kind").equals(kind)) {
                 throw new Fail("1", "订单不存在");
             }
             if (!java.util.Arrays.asList(states).contains(o.optString("status"))) {
@@ -537,7 +542,7 @@ class FoodApi {
         return Math.round(value * 100) / 100.0;
     }
 
-    /** A goods item as the lists show it; price is the origin price after its discount (in tenths). */
+    /** A goods item as the lists show it; price is the origin price after its discount (in tenths; 0 = none). */
     static JSONObject goodsRow(CanteenServer s, JSONObject g) {
         JSONObject category = CanteenServer.byId(s.db.optJSONArray("categories"), "category_id", g.optString("category_id"));
         return obj("goods_id", g.optString("goods_id"), "goods_name", g.optString("goods_name"),
@@ -549,7 +554,8 @@ class FoodApi {
     }
 
     static double price(JSONObject goods) {
-        return Math.round(goods.optDouble("origin_price") * goods.optInt("discount") * 10) / 100.0;
+        int discount = goods.optInt("discount");
+        return discount == 0 ? goods.optDouble("origin_price") : Math.round(goods.optDouble("origin_price") * discount * 10) / 100.0;
     }
 
     /** The user's orders that are not deleted (status 0). */

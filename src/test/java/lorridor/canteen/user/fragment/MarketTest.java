@@ -405,6 +405,8 @@ public class MarketTest {
         assertEquals("总计:  ¥2.00", text(done, R.id.tv_totals));
         assertEquals(View.VISIBLE, find(done, R.id.tv_order_QR_code).getVisibility());
         assertEquals(1, ((ListView) find(done, R.id.lv_goods)).getAdapter().getCount());
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rlayout_bg) != null));   // the lottery
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(find(done, R.id.tv_sure));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
