@@ -82,8 +82,9 @@ public class FeedbackTest {
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
     }
 
-    private static OpinionActivity form(String problem, String proposal, String... photos) {
+    private static OpinionActivity form(String problem, String proposal, String... photos) throws Exception {
         OpinionActivity screen = Backend.launch(OpinionActivity.class, null);
+        assertTrue(Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing()));   // the badge has loaded
         if (photos.length > 0) {
             pick(screen, photos);
         }
