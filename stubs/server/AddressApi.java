@@ -22,13 +22,7 @@ class AddressApi {
     static void register(final CanteenServer s) {
         s.on("client/clientOrder/getAddressList", true, req -> {
             List<JSONObject> mine = addresses(s, req.user);
-            int limit = req.get("limit").isEmpty() ? 10 : Integer.parseInt(req.get("limit"));
-            int page = req.get("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(req.get("page")));
-            JSONArray rows = new JSONArray();
-            for (int i = (page - 1) * limit; i < mine.size() && i < page * limit; i++) {
-                rows.put(mine.get(i));
-            }
-            return ok(info(rows));
+            return ok(info(new JSONArray(CanteenServer.page(req, mine, 10))));
         });
         s.on("client/clientUser/changeDefaultAddress", true, req -> {
             JSONObject row = mine(s, req.user, req.get("address_id"));

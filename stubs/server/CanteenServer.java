@@ -299,6 +299,22 @@ public class CanteenServer {
         return null;
     }
 
+    /** One page of a list: page from 1, limit rows (limitIfAbsent when the call sends none). */
+    public static <T> java.util.List<T> page(Req req, java.util.List<T> list, int limitIfAbsent) {
+        int page = Math.max(1, number(req.get("page"), 1));
+        int limit = Math.max(1, number(req.get("limit"), limitIfAbsent));
+        int from = Math.min(list.size(), (page - 1) * limit);
+        return list.subList(from, Math.min(list.size(), from + limit));
+    }
+
+    private static int number(String text, int absent) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return absent;
+        }
+    }
+
     /** Money as the app shows it: two decimals. */
     public static String money(double value) {
         return String.format(java.util.Locale.US, "%.2f", value);

@@ -44,11 +44,9 @@ class FeedbackApi {
 
         s.on("client/clientUser/getAdviceList", true, req -> {
             List<JSONObject> mine = advices(s, req.user);
-            int limit = req.get("limit").isEmpty() ? 10 : Integer.parseInt(req.get("limit"));
-            int page = req.get("page").isEmpty() ? 1 : Integer.parseInt(req.get("page"));
+            java.util.Collections.reverse(mine);
             JSONArray rows = new JSONArray();
-            for (int i = mine.size() - 1 - (page - 1) * limit; i >= 0 && rows.length() < limit; i--) {
-                JSONObject advice = mine.get(i);
+            for (JSONObject advice : CanteenServer.page(req, mine, 10)) {
                 rows.put(obj("advice_id", advice.optString("advice_id"), "problem", advice.optString("problem"),
                         "status", advice.optString("status")));
             }

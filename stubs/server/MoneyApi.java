@@ -20,7 +20,7 @@ class MoneyApi {
     static void register(final CanteenServer s) {
         s.on("client/clientUser/getUserBalanceRecordList", true, req -> {
             JSONArray rows = new JSONArray();
-            for (JSONObject r : page(req, records(s, req.user, "bill"), 10)) {
+            for (JSONObject r : CanteenServer.page(req, records(s, req.user, "bill"), 10)) {
                 rows.put(obj("record_id", r.optString("record_id"), "record_type", r.optString("record_type"),
                         "record_name", r.optString("record_name"), "created_at", r.optString("created_at"),
                         "pay_type", payType(r.optString("pay_type")),
@@ -31,7 +31,7 @@ class MoneyApi {
 
         s.on("client/clientUser/getUserSubsidyRecordList", true, req -> {
             JSONArray rows = new JSONArray();
-            for (JSONObject r : page(req, records(s, req.user, "subsidy"), 10)) {
+            for (JSONObject r : CanteenServer.page(req, records(s, req.user, "subsidy"), 10)) {
                 rows.put(obj("record_id", r.optString("record_id"), "subsidy_price", money(r.optDouble("subsidy_price", 0)),
                         "created_at", r.optString("created_at")));
             }
@@ -40,7 +40,7 @@ class MoneyApi {
 
         s.on("client/clientUser/getUserWithdrawRecordList", true, req -> {
             JSONArray rows = new JSONArray();
-            for (JSONObject r : page(req, records(s, req.user, "withdraw"), 10)) {
+            for (JSONObject r : CanteenServer.page(req, records(s, req.user, "withdraw"), 10)) {
                 rows.put(obj("record_id", r.optString("record_id"), "amount", money(r.optDouble("amount", 0)),
                         "created_at", r.optString("created_at"), "withdraw_no", r.optString("withdraw_no"),
                         "account_name", r.optString("account_name"), "account_no", r.optString("account_no"),
@@ -79,7 +79,7 @@ class MoneyApi {
 
         s.on("client/clientUser/getBankAccountList", true, req -> {
             JSONArray rows = new JSONArray();
-            for (JSONObject a : page(req, accounts(s, req.user), 20)) {
+            for (JSONObject a : CanteenServer.page(req, accounts(s, req.user), 20)) {
                 rows.put(account(a));
             }
             return ok(info(rows));
@@ -146,7 +146,7 @@ class MoneyApi {
 
         s.on("client/clientUser/raffle-record", true, req -> {
             JSONArray rows = new JSONArray();
-            for (JSONObject r : page(req, records(s, req.user, "raffle"), 10)) {
+            for (JSONObject r : CanteenServer.page(req, records(s, req.user, "raffle"), 10)) {
                 rows.put(obj("raffle_record_id", r.optString("record_id"), "prize", r.optString("prize"),
                         "prize_grade", r.optString("prize_grade"),
                         "updated_at", r.optString("updated_at", r.optString("created_at")),
@@ -167,22 +167,6 @@ class MoneyApi {
             }
         }
         return list;
-    }
-
-    /** One page (page from 1, limit rows, limitIfAbsent when the call sends none). */
-    private static List<JSONObject> page(CanteenServer.Req req, List<JSONObject> list, int limitIfAbsent) {
-        int page = Math.max(1, number(req.get("page"), 1));
-        int limit = Math.max(1, number(req.get("limit"), limitIfAbsent));
-        int from = Math.min(list.size(), (page - 1) * limit);
-        return list.subList(from, Math.min(list.size(), from + limit));
-    }
-
-    private static int number(String text, int absent) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return absent;
-        }
     }
 
     private static double amount(String text) {

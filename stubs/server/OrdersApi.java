@@ -53,19 +53,17 @@ class OrdersApi {
 
     /** One page (page, limit; 1 and 10 by default) of the user's food or goods orders, newest first. */
     private static JSONObject page(CanteenServer s, CanteenServer.Req req, String kind) {
-        int page = Math.max(1, number(req.get("page"), 1));
-        int limit = Math.max(1, number(req.get("limit"), 10));
-        JSONArray info = new JSONArray();
-        int count = 0;
+        java.util.List<JSONObject> orders = new java.util.ArrayList<>();
         for (JSONObject order : FoodApi.orders(s, req.user)) {
             if (order.optString("kind").equals(kind)) {
-                if (count >= (page - 1) * limit && count < page * limit) {
-                    info.put(row(s, order));
-                }
-                count++;
+                orders.add(order);
             }
         }
-        return obj("count", String.valueOf(count), "info", info);
+        JSONArray info = new JSONArray();
+        for (JSONObject order : CanteenServer.page(req, orders, 10)) {
+            info.put(row(s, order));
+        }
+        return obj("count", String.valueOf(orders.size()), "info", info);
     }
 
     /** An order as the tabs read it; for a meal, used_at is the day the meal is for. */
@@ -129,11 +127,4 @@ class OrdersApi {
         }
     }
 
-    private static int number(String text, int fallback) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
 }

@@ -84,7 +84,9 @@ public class FeedbackTest {
 
     private static OpinionActivity form(String problem, String proposal, String... photos) throws Exception {
         OpinionActivity screen = Backend.launch(OpinionActivity.class, null);
-        assertTrue(Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing()));   // the badge has loaded
+        // onCreate and onResume each load the badge; both replies close the dialog
+        assertTrue(Backend.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
         if (photos.length > 0) {
             pick(screen, photos);
         }
