@@ -1,6 +1,7 @@
 package lorridor.canteen.user.activity;
 
 import lorridor.canteen.user.Backend;
+import lorridor.canteen.user.R;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,8 +36,10 @@ public class StartTest {
 
     /** The screen the splash opens once its three seconds have run. */
     private Class<?> afterSplash() {
-        Activity splash = Backend.launch(SplashActivity.class, null);
+        SplashActivity splash = Backend.launch(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // the reply names no start graphic, so the bundled page shows
+        assertEquals(R.mipmap.start_page, shadowOf(splash.mImgSplash.getDrawable()).getCreatedFromResId());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertTrue(splash.isFinishing());
         return next == null ? null : next.getComponent() == null ? null : classOf(next);
