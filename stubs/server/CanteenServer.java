@@ -248,6 +248,24 @@ public class CanteenServer {
         return record;
     }
 
+    /**
+     * Takes amount from the balance payType names ("2" the subsidy, else the system balance; a negative amount
+     * pays back) and records it: a bill (record_type "1" expense, "2" income), and a subsidy record when the
+     * subsidy moved. fields go on both records.
+     */
+    public void pay(JSONObject user, String payType, double amount, String name, Object... fields) {
+        String balance = payType.equals("2") ? "subsidy_balance" : "system_balance";
+        put(user, balance, Math.round((user.optDouble(balance, 0) - amount) * 100) / 100.0);
+        JSONObject bill = record(user, "bill", fields);
+        put(bill, "record_type", amount < 0 ? "2" : "1");
+        put(bill, "record_name", name);
+        put(bill, "pay_type", payType);
+        put(bill, "total_price", Math.abs(amount));
+        if (payType.equals("2")) {
+            put(record(user, "subsidy", fields), "subsidy_price", -amount);
+        }
+    }
+
     public synchronized String newId() {
         return String.valueOf(nextId++);
     }

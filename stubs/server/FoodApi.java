@@ -269,7 +269,6 @@ class FoodApi {
                                 "prepayid", "wx" + first.optString("order_no"), "package", "Sign=WXPay", "noncestr", nonce,
                                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "") : ""));
             }
-            put(req.user, balance, cents(req.user.optDouble(balance) - total));
             for (int i = 0; i < orders.size(); i++) {
                 JSONObject o = orders.get(i);
                 boolean box = i < packages.length && packages[i].equals("1");
@@ -293,11 +292,7 @@ class FoodApi {
                 put(o, "exchange_no", String.format("%03d", pickupNumber(s, o)));
                 put(o, "qr_code", s.base() + "qr/" + o.optString("order_no") + ".png");
             }
-            s.record(req.user, "bill", "record_type", "1", "record_name", "订餐支付", "pay_type", payType,
-                    "total_price", money(total));
-            if (payType.equals("2")) {
-                s.record(req.user, "subsidy", "subsidy_price", -total);
-            }
+            s.pay(req.user, payType, total, "订餐支付");
             return ok(obj("not_enough", "0", "order_no", first.optString("order_no"), "total_price", money(total)), "支付成功");
         });
 

@@ -213,7 +213,6 @@ class MarketApi {
             if (balance + 1e-9 < total) {
                 throw new CanteenServer.Fail("1", payType.equals("2") ? "补贴余额不足" : "零钱余额不足");
             }
-            put(user, balanceKey, Math.round((balance - total) * 100) / 100.0);
             for (int i = 0; i < items.length(); i++) {
                 JSONObject g = goods(s, items.optJSONObject(i).optString("goods_id"));
                 int number = items.optJSONObject(i).optInt("number");
@@ -227,12 +226,7 @@ class MarketApi {
                 put(order, "exchange_no", String.valueOf(1000 + Integer.parseInt(order.optString("order_id")) % 9000));
                 put(order, "qr_code", s.base() + "upload/qrcode-" + order.optString("order_no") + ".png");
             }
-            s.record(user, "bill", "record_type", "1", "record_name", delivery ? "超市外团购物" : "超市内供购物",
-                    "pay_type", payType.equals("2") ? "补贴" : "零钱", "total_price", money(total),
-                    "order_id", order.optString("order_id"));
-            if (payType.equals("2")) {
-                s.record(user, "subsidy", "subsidy_price", money(-total), "order_id", order.optString("order_id"));
-            }
+            s.pay(user, payType, total, delivery ? "超市外团购物" : "超市内供购物", "order_id", order.optString("order_id"));
             return ok(obj("not_enough", "0", "order_id", order.optString("order_id")), "支付成功");
         });
 

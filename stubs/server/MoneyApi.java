@@ -68,12 +68,10 @@ class MoneyApi {
             if (amount > balance) {
                 throw new CanteenServer.Fail("1", "余额不足");
             }
-            put(req.user, "system_balance", Math.round((balance - amount) * 100) / 100.0);
             s.record(req.user, "withdraw", "amount", amount, "withdraw_no", "TX" + System.currentTimeMillis() + s.newId(),
                     "account_name", account.optString("account_name"), "account_no", account.optString("account_no"),
                     "status", "审核中", "is_withdrawn", "0");
-            s.record(req.user, "bill", "record_type", "1", "record_name", "提现", "pay_type", "零钱",
-                    "total_price", amount);
+            s.pay(req.user, "1", amount, "提现");
             return ok("", "提现申请已提交");
         });
 

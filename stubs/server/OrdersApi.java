@@ -114,17 +114,10 @@ class OrdersApi {
     private static void refund(CanteenServer s, JSONObject user, JSONObject order, String reason) {
         double total = order.optDouble("total_price", 0);
         String payType = order.optString("pay_type");
-        String balance = payType.equals("2") ? "subsidy_balance" : "system_balance";
-        put(user, balance, Math.round((user.optDouble(balance, 0) + total) * 100) / 100.0);
         put(order, "status", "6");
         put(order, "refund_reason", reason);
         put(order, "refunded_at", CanteenServer.now());
-        s.record(user, "bill", "record_type", "2",
-                "record_name", order.optString("kind").equals("food") ? "订餐退款" : "超市退款",
-                "pay_type", payType, "total_price", money(total));
-        if (payType.equals("2")) {
-            s.record(user, "subsidy", "subsidy_price", total);
-        }
+        s.pay(user, payType, -total, order.optString("kind").equals("food") ? "订餐退款" : "超市退款");
     }
 
 }
