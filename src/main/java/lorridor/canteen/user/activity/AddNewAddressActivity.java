@@ -184,7 +184,12 @@ public class AddNewAddressActivity extends BaseActivity {
      */
     private void resolveAreaData(String string) {
         JsonData root = JsonData.create(string);
-        mListProvince.clear(); mListProvinceId.clear(); mListCity.clear(); mListCityId.clear(); mListDistinct.clear(); mListDistinctId.clear();
+        mListProvince.clear();
+        mListProvinceId.clear();
+        mListCity.clear();
+        mListCityId.clear();
+        mListDistinct.clear();
+        mListDistinctId.clear();
         if (root != null && root.length() > 0) {
             for (int i = 0; i < root.length(); i++) {
                 JsonData province = root.optJson(i);

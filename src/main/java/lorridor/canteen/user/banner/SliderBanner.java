@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import lorridor.canteen.user.R;
@@ -22,7 +21,6 @@ public class SliderBanner extends RelativeLayout {
     private DotView mDotView;
     private BannerAdapter mBannerAdapter;
     private final Handler mHandler = new Handler();
-    private boolean mIsPlaying = false;
 
     private final Runnable mPlayRunnable = new Runnable() {
         @Override
@@ -103,43 +101,7 @@ public class SliderBanner extends RelativeLayout {
      */
     public void beginPlay() {
         ensureChildren();
-        mIsPlaying = true;
         mHandler.removeCallbacks(mPlayRunnable);
         mHandler.postDelayed(mPlayRunnable, PLAY_INTERVAL);
-    }
-
-    /**
-     * 手指按住时暂停自动翻页，松开后继续
-     */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mIsPlaying) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    mHandler.removeCallbacks(mPlayRunnable);
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    mHandler.removeCallbacks(mPlayRunnable);
-                    mHandler.postDelayed(mPlayRunnable, PLAY_INTERVAL);
-                    break;
-            }
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mIsPlaying) {
-            mHandler.removeCallbacks(mPlayRunnable);
-            mHandler.postDelayed(mPlayRunnable, PLAY_INTERVAL);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        mHandler.removeCallbacks(mPlayRunnable);
-        super.onDetachedFromWindow();
     }
 }

@@ -580,9 +580,10 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
                 }else {
                     ToastUtils.show(getActivity(),json.optString("message"));
                 }
-                dismissProgress();
+
             }
         });
+        dismissProgress();
     }
     /**
      * Posts a status change to the same endpoint the delete uses. An empty status means a user

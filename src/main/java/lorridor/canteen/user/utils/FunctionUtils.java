@@ -8,13 +8,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 拍照和从相册选图
@@ -30,10 +25,9 @@ public class FunctionUtils {
             dir.mkdirs();
         }
         File file = new File(dir, fileName + ".jpg");
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
         return file.getAbsolutePath();
     }
@@ -69,43 +63,6 @@ public class FunctionUtils {
                 cursor.close();
             }
         }
-        if (path != null && path.length() > 0 && new File(path).canRead()) {
-            return path;
-        }
-        // 没有可读的文件路径时，把图片内容复制到缓存目录
-        return copyToCache(context, uri);
-    }
-
-    private static String copyToCache(Context context, Uri uri) {
-        File file = new File(context.getCacheDir(), "gallery_image.jpg");
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = context.getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return "";
-            }
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        return path == null ? "" : path;
     }
 }

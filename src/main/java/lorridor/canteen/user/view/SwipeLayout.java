@@ -132,18 +132,6 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
-    /**
-     * 让外层ViewPager知道本条目还能横向滑动
-     */
-    @Override
-    public boolean canScrollHorizontally(int direction) {
-        if (direction > 0) {
-            return getScrollX() < getMenuWidth();
-        } else {
-            return getScrollX() > 0;
-        }
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {

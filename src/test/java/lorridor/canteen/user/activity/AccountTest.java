@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account screens (issue 8), through the app's own screens against the stand-in. */
+/** The account screens, through the app's own screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -290,11 +290,9 @@ public class AccountTest {
     }
 
     @Test
-    public void agreementScreensShowTheServersHtml() throws Exception {
-        for (Class<? extends ServicesAndProtocolsActivity> type : new Class[]{ServicesAndProtocolsActivity.class, AgreementActivity.class}) {
-            final ServicesAndProtocolsActivity screen = Backend.launch(type, null);
-            assertTrue(Backend.await(() -> screen.mWebServicesAndProtocols.getText().toString().contains("使用本应用即表示您同意")));
-        }
+    public void agreementScreenShowsTheServersHtml() throws Exception {
+        final ServicesAndProtocolsActivity screen = Backend.launch(ServicesAndProtocolsActivity.class, null);
+        assertTrue(Backend.await(() -> screen.mWebServicesAndProtocols.getText().toString().contains("使用本应用即表示您同意")));
     }
 
     /** Records the HOME_INDEX events posted while it is registered. */

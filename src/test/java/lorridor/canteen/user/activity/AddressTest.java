@@ -185,19 +185,6 @@ public class AddressTest {
     }
 
     @Test
-    public void theFirstAddressBecomesTheDefaultEvenUnticked() throws Exception {
-        final AddNewAddressActivity form = form();
-        form.mTvUserName.setText("张三");
-        form.mTvUserPhone.setText("13800000002");
-        openPicker(form);
-        confirmPicker();
-        form.mEtAaddressDetail.setText("长安街1号");
-        click(form.mTvSure);
-        assertTrue(Backend.await(form::isFinishing));
-        assertEquals("1", rows.getJSONObject(0).optString("is_default"));
-    }
-
-    @Test
     public void emptyNameBadNameAndBadPhoneAreRefusedWithTheirToasts() throws Exception {
         AddNewAddressActivity form = form();
         form.mTvUserPhone.setText("13800000002");

@@ -131,14 +131,14 @@ public class FeedbackTest {
         for (int i = 0; i < 3; i++) {
             click(screens[i].mTvSure);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-            assertFalse(uploading());
+            assertFalse(screens[i].mLoadingDialog.isShowing());
         }
         PreferenceHelper.write(RuntimeEnvironment.getApplication(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
         OpinionActivity screen = form("q", "p", photo);
         click(screen.mTvSure);
         assertEquals("账号已在另一个设备登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(uploading());
+        assertFalse(screen.mLoadingDialog.isShowing());
     }
 
     /** True while an upload runs and the advice is not yet being sent. */

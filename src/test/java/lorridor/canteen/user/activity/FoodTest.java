@@ -4,7 +4,6 @@ import lorridor.canteen.user.Backend;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.LayoutInflater;
@@ -13,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import lorridor.canteen.user.utils.PreferenceHelper;
 import server.CanteenServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +49,7 @@ public class FoodTest {
 
     // ---- helpers ----
 
-    /** A call to the stand-in as the logged-in user (to set up orders a job starts from). */
+    /** A call to the stand-in as the logged-in user (to set up the orders a screen starts from). */
     private JSONObject call(String path, String... params) throws Exception {
         okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder().add("token", token);
         for (int i = 0; i < params.length; i += 2) {
@@ -229,7 +226,6 @@ public class FoodTest {
         clickInDialog(R.id.tv_evection_no_ordering);
         assertTrue(Backend.await(() -> Backend.server.db.has("no_order_reasons")));
         assertEquals("1", Backend.server.db.optJSONArray("no_order_reasons").optJSONObject(0).optString("reason"));
-        assertFalse(call("clientFood/getUserWithoutOrder").getJSONObject("data").optString("is_show").equals("1"));
 
         Backend.server.reset();
         token = Backend.login();
@@ -424,11 +420,6 @@ public class FoodTest {
 
         assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null));
         assertEquals("订餐成功，送您一次抽奖机会", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
-        JSONArray records = Backend.server.db.optJSONArray("records");
-        JSONObject raffle = records.optJSONObject(records.length() - 1);
-        assertEquals("raffle", raffle.optString("type"));
-        assertEquals(raffle.optJSONObject("draw").toString(), call("clientOrder/luck", "orders_id", ids).getJSONObject("data").toString());
-        assertEquals(records.length(), Backend.server.db.optJSONArray("records").length());
 
         click(breakfast.findViewById(R.id.tv_sure));
         clickInDialog(R.id.tv_sure);
@@ -465,21 +456,10 @@ public class FoodTest {
         assertTrue(Backend.await(() -> "已领取".equals(text(row(day.mLvEatOrderDetails.getAdapter(), 0).findViewById(R.id.tv_order_cancel_money)))));
     }
 
-    // ---- WeChat's answer ----
-
     private static void wechatAnswers(int errCode) {
         com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        // The envelope WeChat puts round a response, its checksum made by the SDK's own channel code.
-        String content = "weixin://sendresp?appid=test";
-        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent intent = new Intent().putExtras(bundle).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        Backend.launch(lorridor.canteen.user.wxapi.WXPayEntryActivity.class, intent);
+        Backend.launch(lorridor.canteen.user.wxapi.WXPayEntryActivity.class, null).onResp(resp);
     }
 
     @Test

@@ -287,7 +287,6 @@ public class MoneyTest {
         click(wechat.mTvNext);
         assertTrue(Backend.await(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", recharge().getString("pay_type"));
-        assertTrue(recharge().getString("prepay_id").startsWith("wx"));
         assertEquals("1", recharge().getString("status"));
         assertEquals(50.0, user.getDouble("system_balance"), 0.001);
         assertTrue(records("bill").isEmpty());

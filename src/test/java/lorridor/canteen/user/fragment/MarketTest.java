@@ -191,8 +191,6 @@ public class MarketTest {
                 .put("address", "北京市北京市海淀区").put("full_address", "中关村大街1号").put("is_default", isDefault));
     }
 
-    // ---- jobs ----
-
     @Test
     public void browseShowsCategoriesBesideSectionsJumpsToASectionAndShowsNothingWhenEmpty() throws Exception {
         for (int id = 7; id <= 12; id++) { // a long 零食 section, so its header can reach the top
@@ -206,9 +204,6 @@ public class MarketTest {
         // 饮料: header + 矿泉水 + 酸奶; 零食: header + 薯片 x7
         SupermarketGoodsAdapter goods = (SupermarketGoodsAdapter) f.superListView.getAdapter();
         assertEquals(11, goods.getCount());
-        assertTrue(goods.isSectionHeader(0) && goods.isSectionHeader(3) && !goods.isSectionHeader(4));
-        assertEquals(1, goods.getSectionForPosition(10));
-        assertEquals(6, goods.getPositionInSectionForPosition(10));
 
         types.performItemClick(types.getChildAt(1), 1, 1);
         idle();

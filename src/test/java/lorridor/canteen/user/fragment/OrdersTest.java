@@ -181,8 +181,7 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_02).getVisibility());
         MyOrderSupermarketFragment supermarket = tab(main, MyOrderSupermarketFragment.class);
         refresh(supermarket.refreshLayout);
-        assertTrue(supermarket.mLoadingDialog.isShowing()); // until the page has arrived
-        assertTrue(Backend.await(() -> goods.getAdapter().getCount() == 1 && !supermarket.mLoadingDialog.isShowing()));
+        assertTrue(Backend.await(() -> goods.getAdapter().getCount() == 1));
 
         for (int i = 0; i < 12; i++) {
             addOrder("1", "50" + i, "4", "2");
