@@ -1,17 +1,24 @@
 /*
- * Stand-in for the canteen backend, which can't be had here: a small working server on the JDK's HTTP server.
+ * Stand-in for the canteen backend: a small working server on the JDK's HTTP server.
  * It keeps its state in memory, seeded from seed.json beside this file, and computes every reply from the request
  * and that state, in the shape the app reads: {errorCode, message, data}. The calls are split by area over the
- * *Api classes in this folder; each registers its paths here. Run: java server.CanteenServer [port].
+ * *Api classes in this folder; each registers its paths here. Besides the calls it serves the pictures (uploaded, or
+ * seeded in upload/ beside seed.json), the about page (about.html) and each paid order's pickup QR code at
+ * qr/<order_no>.png. Run: java server.CanteenServer [port].
  */
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +33,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class CanteenServer {
 
@@ -104,10 +113,6 @@ public class CanteenServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Registers a call under its path below /api/ (e.g. "client/clientAuth/login"); open calls need no token. */
     public void on(String path, boolean needsToken, Handler handler) {
         routes.put("/api/" + path, handler);
@@ -122,10 +127,15 @@ public class CanteenServer {
         synchronized (this) {
             Handler handler = routes.get(path);
             if (handler == null) {
-                File file = new File(uploads, path);
-                if (path.startsWith("/upload/") && file.isFile()) {
+                File file = file(path);
+                JSONObject order = path.matches("/qr/\\w+\\.png")
+                        ? byId(db.optJSONArray("orders"), "order_no", path.substring(4, path.length() - 4)) : null;
+                if (order != null && !order.optString("exchange_no").isEmpty()) {
+                    body = qrCode(order.optString("exchange_no"));
+                    type = "image/png";
+                } else if (file != null && file.isFile()) {
                     body = Files.readAllBytes(file.toPath());
-                    type = "image/jpeg";
+                    type = path.equals("/about") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png" : "image/jpeg";
                 } else {
                     status = 404;
                     body = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
@@ -159,6 +169,37 @@ public class CanteenServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The file a path names: an uploaded picture, a seeded one or the about page (both beside seed.json); or null. */
+    private File file(String path) {
+        if (path.equals("/about")) {
+            return new File(seed.getParentFile(), "about.html");
+        }
+        if (!path.startsWith("/upload/") || path.contains("..")) {
+            return null;
+        }
+        File uploaded = new File(uploads, path);
+        return uploaded.isFile() ? uploaded : new File(seed.getParentFile(), path);
+    }
+
+    /** A PNG of the QR code that holds text, black on white. */
+    private static byte[] qrCode(String text) throws IOException {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private Req parse(HttpExchange ex) throws IOException {
@@ -264,6 +305,23 @@ public class CanteenServer {
         if (payType.equals("2")) {
             put(record(user, "subsidy", fields), "subsidy_price", -amount);
         }
+    }
+
+    /** The fields the app hands to WeChat Pay for an order or recharge: prepayid names it, sign is the MD5 of the rest. */
+    public static JSONObject wxPrepay(String orderNo) {
+        JSONObject fields = obj("appid", "YOUR_WECHAT_APP_ID", "partnerid", "1900000000", "prepayid", "wx" + orderNo,
+                "package", "Sign=WXPay", "noncestr", newToken(), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        for (String key : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
+            signed.append(signed.length() == 0 ? "" : "&").append(key).append('=').append(fields.optString(key));
+        }
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
+            put(fields, "sign", String.format("%032X", new java.math.BigInteger(1, md5)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return fields;
     }
 
     public synchronized String newId() {

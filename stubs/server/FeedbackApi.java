@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see CanteenServer): feedback with photos.
- * The stand-in has no staff side: each advice is answered, when it is stored, with a reply (company_opinion, HTML)
- * made from it; a replied advice counts as unread until its detail is opened.
+ * New advice is stored unanswered (status "0", company_opinion ""); replies (company_opinion, HTML, status "1") come
+ * only with the seed. A replied advice counts as unread until its detail is opened.
  */
 package server;
 
@@ -36,8 +36,7 @@ class FeedbackApi {
             JSONArray images = req.get("image_list").isEmpty() ? new JSONArray() : new JSONArray(req.get("image_list"));
             JSONObject advice = obj("advice_id", s.newId(), "user_id", req.user.optString("user_id"),
                     "problem", problem, "proposal", proposal, "image_list", images,
-                    "company_opinion", "<p>您好，关于“" + problem + "”，您提出的“" + proposal + "”已转交食堂处理，感谢您的建议！</p>",
-                    "status", "1", "is_read", "0", "created_at", CanteenServer.now());
+                    "company_opinion", "", "status", "0", "is_read", "0", "created_at", CanteenServer.now());
             s.db.optJSONArray("advices").put(advice);
             return ok("", "提交成功");
         });

@@ -25,7 +25,6 @@ class FoodApi {
             JSONObject data = obj("date_today", CanteenServer.date(0), "week_today", week(0),
                     "date_tomorrow", CanteenServer.date(1), "week_tomorrow", week(1),
                     "is_set_taste_foods", req.user.optJSONArray("taste_food_ids").length() > 0 ? "1" : "0",
-                    "is_discount", "1",
                     "tomorrow_non_order", hasFoodOrder(s, req.user, CanteenServer.date(1)) ? "1" : "0",
                     "canteen_order_end_at", s.db.optJSONObject("meal_end").optString("4"),
                     "today", meals(s, req.user, 0), "tomorrow", meals(s, req.user, 1));
@@ -49,14 +48,18 @@ class FoodApi {
             JSONArray agent = new JSONArray();
             JSONArray goods = s.db.optJSONArray("goods");
             String canteen = req.user.optString("habit_canteen_id");
+            boolean anyDiscount = false;
             for (int i = 0; i < goods.length(); i++) {
                 JSONObject g = goods.optJSONObject(i);
                 if (g.optString("goods_type").equals("2")) {
                     agent.put(goodsRow(s, g));
-                } else if (g.optString("canteen_id").equals(canteen) && g.optInt("discount") > 0) {
+                    anyDiscount |= goodsDiscounted(g);
+                } else if (g.optString("canteen_id").equals(canteen) && goodsDiscounted(g)) {
                     discount.put(goodsRow(s, g));
+                    anyDiscount = true;
                 }
             }
+            CanteenServer.put(data, "is_discount", anyDiscount ? "1" : "0");
             CanteenServer.put(data, "today_discount_goods_list", CanteenServer.info(discount));
             CanteenServer.put(data, "agent_goods_list", CanteenServer.info(agent));
             return ok(data);
@@ -102,6 +105,8 @@ class FoodApi {
                         "current_use", id.equals(canteen.optString("canteen_id")) ? "1" : "0"));
             }
             JSONObject food = new JSONObject();
+            boolean anyDiscount = false;
+            String discountEnd = "";   // the end of the discount that ends last
             for (String meal : MEALS) {
                 // Two groups a meal, each under its own header: the canteen's dishes, then the small kitchen's.
                 JSONArray groups = new JSONArray();
@@ -115,13 +120,19 @@ class FoodApi {
                             JSONObject row = dish(s, m, req.user);
                             put(row, "menu_id", Integer.parseInt(meal) * 2 + Integer.parseInt(small));
                             items.put(row);
+                            if (dishDiscounted(m)) {
+                                anyDiscount = true;
+                                if (m.optString("discount_end_at").compareTo(discountEnd) > 0) {
+                                    discountEnd = m.optString("discount_end_at");
+                                }
+                            }
                         }
                     }
                     groups.put(items);
                 }
                 put(food, meal, groups);
             }
-            return ok(obj("is_discount", "1", "discount_end_at", "",
+            return ok(obj("is_discount", anyDiscount ? "1" : "0", "discount_end_at", discountEnd,
                     "canteen_name", canteen.optString("canteen_name"), "str_date", date + " " + week(date),
                     "canteen_list", CanteenServer.info(canteens), "food_list", CanteenServer.info(food)));
         });
@@ -137,7 +148,7 @@ class FoodApi {
             put(info, "banner_list", new JSONArray().put(obj("image", f.optString("thumb"))));
             put(info, "sales_quantity_text", m.optInt("sales_quantity") + "份");
             put(info, "is_praise", praisers(f).toString().contains("\"" + req.user.optString("user_id") + "\"") ? "1" : "0");
-            return ok(obj("is_discount", "1", "info", info));
+            return ok(obj("is_discount", dishDiscounted(m) ? "1" : "0", "info", info));
         });
 
         s.on("client/clientFood/praiseFood", true, req -> {
@@ -262,12 +273,9 @@ class FoodApi {
             JSONObject first = orders.get(0);
             if (req.user.optDouble(balance) < total) {
                 // Short of money: the order stays unpaid and the app hands the amount to WeChat or Alipay.
-                String nonce = CanteenServer.newToken();
                 return ok(obj("not_enough", "1", "order_no", first.optString("order_no"), "total_price", money(total),
                         "call_back", s.base() + "api/client/clientOrder/payNotify", "order_name", "订餐订单",
-                        "wx_return", req.get("pay_platform").equals("1") ? obj("appid", "", "partnerid", "",
-                                "prepayid", "wx" + first.optString("order_no"), "package", "Sign=WXPay", "noncestr", nonce,
-                                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "") : ""));
+                        "wx_return", req.get("pay_platform").equals("1") ? CanteenServer.wxPrepay(first.optString("order_no")) : ""));
             }
             for (int i = 0; i < orders.size(); i++) {
                 JSONObject o = orders.get(i);
@@ -355,11 +363,12 @@ class FoodApi {
             String prize = win ? PRIZES[draw][1] : "未中奖";
             String grade = win ? PRIZES[draw][0] : "";
             String message = win ? "<p>恭喜您抽中" + grade + "：" + prize + "，凭取餐码到食堂领取。</p>" : "";
+            String lost = "<p>很遗憾，本次没有中奖，明天继续订餐再来抽奖吧！</p>";
             JSONObject data = obj("head_message", "订餐成功，送您一次抽奖机会", "ranking_message", "本周已订餐" + days + "天",
                     "is_winning", win ? "1" : "0", "winning_message", message,
-                    "not_winning_message", "<p>很遗憾，本次没有中奖，明天继续订餐再来抽奖吧！</p>", "ordering_list", week);
+                    "not_winning_message", lost, "ordering_list", week);
             JSONObject record = s.record(req.user, "raffle", "prize", prize, "prize_grade", grade,
-                    "status", win ? "1" : "0", "winning_message", message, "orders_id", req.get("orders_id"));
+                    "status", win ? "1" : "0", "winning_message", win ? message : lost, "orders_id", req.get("orders_id"));
             put(record, "updated_at", record.optString("created_at"));
             put(record, "draw", data);
             return ok(data);
@@ -414,6 +423,11 @@ class FoodApi {
                 "original_rate", discount < original ? String.valueOf(Math.round(discount / original * 100) / 10.0) : "0",
                 "descriptive", f.optString("descriptive"), "sales_quantity", String.valueOf(m.optInt("sales_quantity")),
                 "is_infinite", m.optString("is_infinite"), "praise_count", String.valueOf(praisers(f).length()));
+    }
+
+    /** A dish is discounted when its price paid is below its original price. */
+    private static boolean dishDiscounted(JSONObject menu) {
+        return menu.optDouble("discount_price") < menu.optDouble("original_price");
     }
 
     private static JSONObject food(CanteenServer s, JSONObject menu) {
@@ -549,8 +563,13 @@ class FoodApi {
     }
 
     static double price(JSONObject goods) {
-        int discount = goods.optInt("discount");
+        double discount = goods.optDouble("discount", 0);
         return discount == 0 ? goods.optDouble("origin_price") : Math.round(goods.optDouble("origin_price") * discount * 10) / 100.0;
+    }
+
+    /** Goods are discounted when their discount (in tenths) is above 0. */
+    static boolean goodsDiscounted(JSONObject goods) {
+        return goods.optDouble("discount", 0) > 0;
     }
 
     /** The user's orders that are not deleted (status 0). */

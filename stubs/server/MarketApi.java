@@ -40,6 +40,7 @@ class MarketApi {
             JSONArray sections = new JSONArray();
             JSONArray categories = s.db.optJSONArray("categories");
             JSONArray goods = s.db.optJSONArray("goods");
+            boolean anyDiscount = false;
             for (int i = 0; i < categories.length(); i++) {
                 JSONObject category = categories.optJSONObject(i);
                 JSONArray rows = new JSONArray();
@@ -48,6 +49,7 @@ class MarketApi {
                     if (g.optString("goods_type").equals(req.get("goods_type")) && g.optString("canteen_id").equals(canteenId)
                             && g.optString("category_id").equals(category.optString("category_id"))) {
                         rows.put(FoodApi.goodsRow(s, g));
+                        anyDiscount |= FoodApi.goodsDiscounted(g);
                     }
                 }
                 if (rows.length() > 0) {
@@ -55,7 +57,7 @@ class MarketApi {
                             "category_name", category.optString("category_name"), "good_list", rows));
                 }
             }
-            return ok(obj("canteen_list", info(canteens), "is_discount", "1",
+            return ok(obj("canteen_list", info(canteens), "is_discount", anyDiscount ? "1" : "0",
                     "canteenInfo", info(obj("canteen_name", current.optString("canteen_name"))), "goods_list", sections));
         });
 
@@ -68,7 +70,7 @@ class MarketApi {
             put(row, "is_praise", contains(praises, req.user.optString("user_id")) >= 0 ? "1" : "0");
             put(row, "praise_count", String.valueOf(praises.length()));
             put(row, "sales_quantity_text", g.optString("sales_quantity") + "份");
-            put(row, "is_discount", "1");
+            put(row, "is_discount", FoodApi.goodsDiscounted(g) ? "1" : "0");
             put(row, "banner_list", new JSONArray().put(obj("image", g.optString("thumb"))));
             return ok(info(row));
         });
@@ -202,10 +204,7 @@ class MarketApi {
                         "total_price", money(total), "order_name", "超市订单" + order.optString("order_no"),
                         "call_back", s.base() + "api/client/clientOrder/payNotify");
                 if (platform.equals("1")) {
-                    put(reply, "wx_return", obj("appid", "wx0000000000000000", "partnerid", "1000000000",
-                            "prepayid", "wx" + order.optString("order_no"), "package", "Sign=WXPay",
-                            "noncestr", CanteenServer.newToken(), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                            "sign", CanteenServer.newToken().toUpperCase()));
+                    put(reply, "wx_return", CanteenServer.wxPrepay(order.optString("order_no")));
                 }
                 return ok(reply);
             }
@@ -224,7 +223,7 @@ class MarketApi {
             put(order, "paid_at", CanteenServer.now());
             if (!delivery) {
                 put(order, "exchange_no", String.valueOf(1000 + Integer.parseInt(order.optString("order_id")) % 9000));
-                put(order, "qr_code", s.base() + "upload/qrcode-" + order.optString("order_no") + ".png");
+                put(order, "qr_code", s.base() + "qr/" + order.optString("order_no") + ".png");
             }
             s.pay(user, payType, total, delivery ? "超市外团购物" : "超市内供购物", "order_id", order.optString("order_id"));
             return ok(obj("not_enough", "0", "order_id", order.optString("order_id")), "支付成功");

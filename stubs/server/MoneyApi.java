@@ -135,11 +135,9 @@ class MoneyApi {
                     || !recharge.optString("status").equals("1")) {
                 throw new CanteenServer.Fail("1", "订单不存在或已支付");
             }
-            put(recharge, "prepay_id", "wx" + CanteenServer.newToken());
-            return ok(obj("appid", "YOUR_WECHAT_APP_ID", "partnerid", "1900000000",
-                    "prepayid", recharge.optString("prepay_id"), "package", "Sign=WXPay",
-                    "noncestr", CanteenServer.newToken(), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                    "sign", CanteenServer.newToken().toUpperCase()));
+            JSONObject prepay = CanteenServer.wxPrepay(recharge.optString("order_no"));
+            put(recharge, "prepay_id", prepay.optString("prepayid"));
+            return ok(prepay);
         });
 
         s.on("client/clientUser/raffle-record", true, req -> {

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the Android-PickerView library's OptionsPickerView (com.bigkoo.pickerview, not
- * served by the package registry). A working option picker shown as a bottom Dialog: a title bar
- * with cancel and confirm, and one or three linked NumberPicker columns (the later columns follow
- * the choice in the earlier ones). Confirm reports the three selected indexes to the listener
- * (0 for columns not in use). Each NumberPicker shows three rows, so the visible-row count is
- * kept but does not change the wheel's size.
+ * Stand-in for the Android-PickerView library's OptionsPickerView (com.bigkoo.pickerview). A
+ * working option picker shown as a bottom Dialog: a title bar with cancel and confirm, and one or
+ * three linked NumberPicker columns (the later columns follow the choice in the earlier ones).
+ * Confirm reports the three selected indexes to the listener (0 for columns not in use). Each
+ * NumberPicker shows three rows, so the visible-row count is kept but does not change the wheel's
+ * size.
  */
 package com.bigkoo.pickerview;
 

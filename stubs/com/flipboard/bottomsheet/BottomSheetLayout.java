@@ -1,7 +1,7 @@
 /*
- * Stand-in for Flipboard's bottomsheet library view (com.flipboard.bottomsheet, not served by the
- * package registry). The app only binds it from the layout and calls none of its own methods, so
- * it is a plain FrameLayout that shows its children as they are laid out.
+ * Stand-in for Flipboard's bottomsheet library view (com.flipboard.bottomsheet). The app only binds
+ * it from the layout and calls none of its own methods, so it is a plain FrameLayout that shows its
+ * children as they are laid out.
  */
 package com.flipboard.bottomsheet;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the multi-image-selector library's builder (me.nereo.multi_image_selector, not
- * served by the package registry). It starts MultiImageSelectorActivity, a small picker in this
- * folder, for a result; the result extra "select_result" is an ArrayList<String> of file paths.
+ * Stand-in for the multi-image-selector library's builder (me.nereo.multi_image_selector). It
+ * starts MultiImageSelectorActivity, a small picker in this folder, for a result; the result extra
+ * "select_result" is an ArrayList<String> of file paths.
  */
 package me.nereo.multi_image_selector;
 

@@ -1,9 +1,8 @@
 /*
- * Stand-in for the multi-image-selector library's picker screen (me.nereo.multi_image_selector,
- * not served by the package registry). A small picker: it lists the image files found under the
- * device's DCIM and Pictures folders, newest first, lets the user tick up to the given count
- * (earlier picks start ticked) and returns the ticked paths in the extra "select_result". It offers
- * no camera entry and no thumbnails.
+ * Stand-in for the multi-image-selector library's picker screen (me.nereo.multi_image_selector). A
+ * small picker: it lists the image files found under the device's DCIM and Pictures folders, newest
+ * first, lets the user tick up to the given count (earlier picks start ticked) and returns the
+ * ticked paths in the extra "select_result". It offers no camera entry and no thumbnails.
  */
 package me.nereo.multi_image_selector;
 

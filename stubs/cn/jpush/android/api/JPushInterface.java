@@ -1,7 +1,7 @@
 /*
- * Stand-in for the JPush push service SDK (cn.jpush.android.api, not served by the package
- * registry). It sends and receives nothing: it only remembers whether push is stopped and answers
- * alias requests with success (0). The action and extra names are the ones the SDK broadcasts.
+ * Stand-in for the JPush push service SDK (cn.jpush.android.api). It sends and receives nothing: it
+ * only remembers whether push is stopped and answers alias requests with success (0). The action
+ * and extra names are the ones the SDK broadcasts.
  */
 package cn.jpush.android.api;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Alipay payment SDK's pay task (billing; the SDK is not on the classpath). It
- * takes no money and contacts no one: every payment is answered as not completed
- * (resultStatus "4000"; "9000" would mean paid).
+ * Stand-in for the Alipay payment SDK's pay task (billing). It takes no money and contacts no one:
+ * every payment is answered as not completed (resultStatus "4000"; "9000" would mean paid).
  */
 package com.alipay.sdk.app;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the popupwindowcompat library's PopupWindowCompat (com.jankin.popupwindowcompat,
- * not served by the package registry). The app uses it as an ordinary PopupWindow built from a
- * Context, so that is what it is.
+ * Stand-in for the popupwindowcompat library's PopupWindowCompat (com.jankin.popupwindowcompat).
+ * The app uses it as an ordinary PopupWindow built from a Context, so that is what it is.
  */
 package com.jankin.popupwindowcompat.lib;
 

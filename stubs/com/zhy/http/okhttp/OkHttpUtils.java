@@ -1,7 +1,7 @@
 /*
- * Stand-in for the com.zhy:okhttputils library (not served by the package registry): the same
- * entry points as called by the app, handing the requests on to okhttp3. Requests run
- * asynchronously on one shared OkHttpClient; callbacks are delivered on the Android main thread.
+ * Stand-in for the com.zhy:okhttputils library: the same entry points as called by the app, handing
+ * the requests on to okhttp3. Requests run asynchronously on one shared OkHttpClient; callbacks are
+ * delivered on the Android main thread.
  */
 package com.zhy.http.okhttp;
 

@@ -6,7 +6,6 @@ package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
@@ -23,15 +22,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     @SuppressWarnings("unchecked")
     public T params(Map<String, String> params) {
         this.params = params;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T addParams(String key, String val) {
-        if (this.params == null) {
-            this.params = new LinkedHashMap<String, String>();
-        }
-        this.params.put(key, val);
         return (T) this;
     }
 

@@ -19,20 +19,14 @@ public class RequestCall {
     private final Request.Builder builder;
     /** Passed to the callbacks; no caller sets one, so it is always 0. */
     private final int id = 0;
-    private Call call;
 
     public RequestCall(Request.Builder builder) {
         this.builder = builder;
     }
 
-    public Call getCall() {
-        return call;
-    }
-
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
-        call = utils.getOkHttpClient().newCall(builder.build());
-        call.enqueue(new okhttp3.Callback() {
+        utils.getOkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendFailure(utils, call, e, callback);

@@ -117,6 +117,7 @@ public class FeedbackTest {
         assertEquals("菜太咸", advice.optString("problem"));
         assertEquals("少放盐", advice.optString("proposal"));
         assertEquals(2, advice.optJSONArray("image_list").length());
+        assertEquals("0", advice.optString("status"));   // 未回复 until the canteen answers
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, screen.mGvPicture.getAdapter().getCount());
         assertEquals("", screen.mEtOpinionProblem.getText().toString());
@@ -231,8 +232,6 @@ public class FeedbackTest {
     public void detailShowsTheAdviceItsPhotosAndReplyAndClearsTheBadge() throws Exception {
         final OpinionActivity before = Backend.launch(OpinionActivity.class, null);
         assertTrue(Backend.await(() -> before.mTvNum.getVisibility() == View.VISIBLE));
-        String path = Backend.server.store(Files.readAllBytes(new File(photo("a.jpg", Color.RED)).toPath()));
-        advices().optJSONObject(0).optJSONArray("image_list").put(0, path);
         Bundle id = new Bundle();
         id.putString("id", "1");
         final OPinionDetailActivity detail = Backend.launch(OPinionDetailActivity.class, new Intent().putExtras(id));

@@ -272,6 +272,7 @@ public class FoodTest {
     public void menuCartCountsTotalsClearAndCheckoutAtTheShownCanteen() throws Exception {
         OrderOrderAvtivity menu = menu();
         assertEquals("一号食堂", text(menu.mTvTitle));
+        assertTrue(text(menu.mTvPromptMessage).endsWith(" (折扣截止时间为: 今日13:00)"));
         assertEquals("豆浆油条", text(row(dishes(menu), 0).findViewById(R.id.tv_commodity_title)));
         assertEquals("小笼包", text(row(dishes(menu), 1).findViewById(R.id.tv_commodity_title)));
         plus(menu, 0);
@@ -317,6 +318,7 @@ public class FoodTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("购物车为空", text(menu.mTvMoney));
         assertEquals(1, dishes(menu).getCount());
+        assertFalse(text(menu.mTvPromptMessage).contains("折扣"));   // no discount there
         plus(menu, 0);
         click(menu.mTvToBuyMoney);
         JSONObject order = dbOrder(awaitNext().getStringExtra("id"));
@@ -449,6 +451,10 @@ public class FoodTest {
         assertEquals("取餐号:001", text(eat.tvMealNumber));
         assertEquals("总计:  ¥25.0", text(eat.mTvTotalPrice));
         assertEquals("打包费¥1.00", text(eat.mTvLunchBoxFee));
+        assertTrue("the pickup QR loads", Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return eat.imgQRCode.getDrawable() != null;
+        }));
         click(eat.imgQRCode);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(eat.mTvSure);

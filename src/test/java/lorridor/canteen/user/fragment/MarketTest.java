@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import lorridor.canteen.user.R;
 import lorridor.canteen.user.activity.GoodsDetailsActivity;
 import lorridor.canteen.user.activity.OrderpaymentDetailsSuperActivity;
 import lorridor.canteen.user.activity.PaymentSuccessSuperActivity;
+import lorridor.canteen.user.activity.RaffleRecordActivity;
 import lorridor.canteen.user.activity.SelectAddressActivity;
 import lorridor.canteen.user.activity.SupermarketActivity;
 import lorridor.canteen.user.adapter.SupermarketGoodsAdapter;
@@ -165,13 +168,19 @@ public class MarketTest {
         return orders.optJSONObject(orders.length() - 1);
     }
 
-    /** Orders one of a goods item from its detail page opened from the home page, and opens the payment screen. */
-    private static OrderpaymentDetailsSuperActivity order(String goodsId) throws Exception {
+    /** A goods item's detail page opened from the home page. */
+    private static GoodsDetailsActivity detail(String goodsId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
         intent.putExtra("id", goodsId);
         intent.putExtra("from", "0");
         final GoodsDetailsActivity detail = Backend.launch(GoodsDetailsActivity.class, intent);
         assertTrue(Backend.await(() -> text(detail, R.id.tv_dish_name).length() > 0));
+        return detail;
+    }
+
+    /** Orders one of a goods item from its detail page opened from the home page, and opens the payment screen. */
+    private static OrderpaymentDetailsSuperActivity order(String goodsId) throws Exception {
+        GoodsDetailsActivity detail = detail(goodsId);
         click(find(detail, R.id.img_num_plus));
         click(find(detail, R.id.tv_pay));
         assertTrue(Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
@@ -306,6 +315,15 @@ public class MarketTest {
     }
 
     @Test
+    public void goodsDetailPricesByTheDiscountOrShowsTheOriginPriceAlone() throws Exception {
+        goods("6").put("discount", 6.5);
+        assertEquals("¥12.94", text(detail("6"), R.id.tv_price));   // 纸巾 19.90 at 6.5折
+        GoodsDetailsActivity chips = detail("3");                   // 薯片, no discount
+        assertEquals("¥7.50", text(chips, R.id.tv_price));
+        assertEquals(View.GONE, find(chips, R.id.tv_original_rate).getVisibility());
+    }
+
+    @Test
     public void detailOpenedFromHomeOrdersItsCart() throws Exception {
         OrderpaymentDetailsSuperActivity pay = order("5");
         JSONObject order = lastOrder();
@@ -404,6 +422,10 @@ public class MarketTest {
         assertEquals("内供", text(done, R.id.tv_order_title));
         assertEquals("总计:  ¥2.00", text(done, R.id.tv_totals));
         assertEquals(View.VISIBLE, find(done, R.id.tv_order_QR_code).getVisibility());
+        assertTrue("the pickup QR loads", Backend.await(() -> {
+            idle();
+            return ((ImageView) find(done, R.id.tv_order_QR_code)).getDrawable() != null;
+        }));
         assertEquals(1, ((ListView) find(done, R.id.lv_goods)).getAdapter().getCount());
         assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rlayout_bg) != null));   // the lottery
         ShadowDialog.getLatestDialog().dismiss();
@@ -412,6 +434,11 @@ public class MarketTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         assertTrue(Backend.await(done::isFinishing));
         assertEquals("4", order.optString("status"));
+
+        final ListView draws = (ListView) find(Backend.launch(RaffleRecordActivity.class, null), R.id.lv_bill_details);
+        assertTrue(Backend.await(() -> draws.getCount() == 1));
+        click(draws.getAdapter().getView(0, null, draws).findViewById(R.id.tv_status));   // the draw's message, won or lost
+        assertFalse(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.isEmpty());
     }
 
     @Test
