@@ -32,6 +32,7 @@ import lorridor.canteen.user.utils.PreferenceHelper;
 import server.CanteenServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
