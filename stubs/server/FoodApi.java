@@ -162,7 +162,8 @@ class FoodApi {
         });
 
         s.on("client/clientOrder/addFoodOrder", true, req -> {
-            JSONObject canteen = canteen(s, req.get("current_canteen_id"));
+            JSONObject canteen = canteen(s, req.get("current_canteen_id").isEmpty()
+                    ? req.user.optString("habit_canteen_id") : req.get("current_canteen_id"));
             if (canteen == null) {
                 throw new Fail("1", "请选择食堂");
             }

@@ -355,8 +355,8 @@ public class DishesDetailsActivity extends BaseActivity {
                     tvTotals.setText("¥" + new DecimalFormat("##.##").format(mMoney));
                     mshoppCarAdapet.notifyDataSetChanged();
                 }
-                // No event is sent when a removal leaves the cart empty.
-                if (mList.size() > 0 && mList != null) {
+                // An event is sent also when a removal leaves the cart empty.
+                if (mList != null) {
                     if (o.getmId().equals(menu_food_id)) {
                         // For this dish the count is read back from tvPurchaseNum, which the
                         // branches above have already updated.
@@ -740,10 +740,13 @@ public class DishesDetailsActivity extends BaseActivity {
         tvTotals.setText("¥" + new DecimalFormat("##.##").format(mMoney));
         tvTotals.setTextColor(getResources().getColor(R.color.order_ordering_red));
 
-        // At zero, the minus button and both counts hide and the bar shows the empty-cart state.
+        // At zero, the minus button and this dish's count hide. An empty cart also hides the bar's
+        // count and shows the empty-cart state.
         if (mBugNumbers < 1) {
             imgNumReduce.setVisibility(View.GONE);
             tvPurchaseNum.setVisibility(View.GONE);
+        }
+        if (mTotalNum < 1) {
             tvBugNumbers.setVisibility(View.GONE);
             tvTotals.setVisibility(View.VISIBLE);
             tvTotals.setText("购物车为空");

@@ -64,10 +64,11 @@ public class EatOrderDetailsActivity extends BaseActivity {
     private String currentData = "";
     private String tommorrowData = "";
     /**
-     * Meal index taken from the last loaded order's order_goods_kind (kind 1 gives "0" and so on
-     * up to kind 4 giving "3"). It stays empty until the first successful response.
+     * Meal index taken from the order being read's order_goods_kind (kind 1 gives "0" and so on
+     * up to kind 4 giving "3"). mTypeList keeps it for each order, in mList order.
      */
     private String mType1 = "";
+    private List<String> mTypeList = new ArrayList<>();
     private String mId = "";
     /**
      * Order kind from the "type" extra, sent to the server as order_goods_kind.
@@ -123,11 +124,10 @@ public class EatOrderDetailsActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", mList.get(position).getmID());
                     bundle.putString("typeT", "0");
-                    bundle.putString("day", "0");
-                    // Both extras get mType1, which is the kind of the last order in the loaded
-                    // list, not necessarily the kind of the tapped row.
-                    bundle.putString("num", mType1);//餐点类型
-                    bundle.putString("type", mType1);//预订餐点类型
+                    bundle.putString("day", currentData.equals(StringUtils.getTomoData()) ? "1" : "0");
+                    // Both extras get the tapped row's meal.
+                    bundle.putString("num", mTypeList.get(position));//餐点类型
+                    bundle.putString("type", mTypeList.get(position));//预订餐点类型
                     openActivity(EatActivity.class, bundle);
                 } else if (mType.equals("1")) {
                     showNoticeDialog(mList.get(position).getmID(), position);
@@ -357,6 +357,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
                                         // doUpdateStatus marks it collected.
                                         entity.setStatus(false);
                                         mList.add(entity);
+                                        mTypeList.add(mType1);
                                     }
 
                                     OrderOrderingAdapter.replace(mList);

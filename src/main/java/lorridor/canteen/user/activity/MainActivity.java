@@ -675,8 +675,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         //今日特价商品
                         JsonData today_discount_goods_list = data.optJson("today_discount_goods_list");
                         JsonData info = today_discount_goods_list.optJson("info");
-                        // When the discount list is empty, replace is skipped and only
-                        // notifyDataSetChanged runs.
+                        // An empty discount list still goes through replace, which clears the old
+                        // rows.
                         if (info != null && info.length() > 0) {
                             for (int i = 0; i < info.length(); i++) {
                                 JsonData infoitem = info.optJson(i);
@@ -696,9 +696,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 // empty before each request, so a reload does not repeat items.
                                 mListData.add(entity);
                             }
-                            mAdapter.replace(mListData);
                         }
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.replace(mListData);
 
                         //承包商商品
                         JsonData info_two = data.optJson("agent_goods_list").optJson("info");
@@ -719,9 +718,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 // emptied together with mListData.
                                 mListDataAgent.add(entity);
                             }
-                            mAgentAdapter.replace(mListDataAgent);
                         }
-                        mAgentAdapter.notifyDataSetChanged();
+                        mAgentAdapter.replace(mListDataAgent);
 
                         //第一次进来弹窗
                         if (SPConstants.isFirstTime) {
@@ -1042,7 +1040,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Bundle bundle0 = new Bundle();
                 bundle0.putString("type", "0");
                 bundle0.putString("num", "0");
-                bundle0.putString("day", "0");
+                bundle0.putString("day", "1");
                 bundle0.putString("time", tommorrowData);
                 bundle0.putString("is_end1", is_end1);
                 bundle0.putString("is_end2", is_end2);

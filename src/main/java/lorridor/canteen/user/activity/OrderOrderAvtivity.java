@@ -150,8 +150,7 @@ public class OrderOrderAvtivity extends BaseActivity {
     private boolean isShow = false; //底部弹出购物车状态
     private Dialog dialog;
     /**
-     * Habit canteen id from preferences. It is sent with the first menu request and decides which
-     * canteen gets the check mark in the switch pop-up.
+     * Habit canteen id from preferences. It is sent with the first menu request.
      */
     private String user_canteen_id;
     private List<setOftenCenteenEntity> mCanteenList = new ArrayList<>();
@@ -891,12 +890,9 @@ public class OrderOrderAvtivity extends BaseActivity {
                                 String canteenname = canteen_list_item.optString("canteen_name");
                                 String is_habit = canteen_list_item.optString("is_habit");
                                 String current_use = canteen_list_item.optString("current_use");
+                                // The check mark goes to the canteen the reply marks as
+                                // current_use, the one shown.
                                 if (current_use.equals("1")) {
-                                    mId = canteen_id;
-                                }
-                                // The check mark goes to the habit canteen from preferences, not
-                                // to mId.
-                                if (user_canteen_id.equals(canteen_id)) {
                                     setOftenCenteenEntity entity = new setOftenCenteenEntity(canteen_id, checkNull(canteenname), is_habit, current_use, 1);
                                     mCanteenList.add(entity);
                                 } else {
@@ -1144,8 +1140,8 @@ public class OrderOrderAvtivity extends BaseActivity {
                 // The cart is emptied before getData because cart entries store indexes into the
                 // period lists that getData clears and refills.
                 Shoppingclear();
-                // mId is also set from the menu response (the canteen in current_use), so the
-                // order request and the details screen receive the canteen shown.
+                // mId is set only here. Until a canteen is picked it stays empty, and that empty
+                // value is what the order request and the details screen receive.
                 getData(mId);// 重新请求所选餐厅的数据
                 Handler handler = new Handler();
                 // The same fixed 500 ms re-show as in initView.
@@ -1181,14 +1177,6 @@ public class OrderOrderAvtivity extends BaseActivity {
     public void onEventMainThread(Event<OrderOrderEntity> event) {
         if (event.getEventType().equals(EventType.SELECT)) {
             OrderOrderEntity entity = event.getExtraData();    //获取添加购物车的对象实体
-            // Totals are zeroed here and rebuilt from mList by the loop below in the add/remove
-            // branch.
-            mBuyMoney = 0;
-            mTotalNum = 0;
-            mTwoCount = 0;
-            mThreeCount = 0;
-            mOneCount = 0;
-            mFourCount = 0;
             // A like event copies the new praise count to the dish with that id in every period
             // list, then redraws the list for the event's period.
             if (entity.ismIsLikeTwo()) {  //如果点击的时点赞的按钮
@@ -1223,6 +1211,13 @@ public class OrderOrderAvtivity extends BaseActivity {
                 }
 
             } else {    //加减
+                // Totals are zeroed here and rebuilt from mList by the loop below.
+                mBuyMoney = 0;
+                mTotalNum = 0;
+                mTwoCount = 0;
+                mThreeCount = 0;
+                mOneCount = 0;
+                mFourCount = 0;
                 // Daleta "0" asks to empty the whole cart.
                 if (entity.getDaleta().equals("0")) {//来自购物车的删除
                     Shoppingclear();

@@ -116,7 +116,7 @@ public class PaymentSuccessActivity extends BaseActivity {
         mLvPaySuccess.setAdapter(mAdapter);
 
         // The same bundle value is sent as order_ids for the list, and as orders_id for the
-        // lottery and pickup requests.
+        // lottery request.
         mId = getTextFromBundle("id");
         // 今天的日期
         SimpleDateFormat simpleDateFormatApm = new SimpleDateFormat("yyyy-MM-dd");
@@ -134,9 +134,9 @@ public class PaymentSuccessActivity extends BaseActivity {
                     // order.
                     showQRCodeDialog(mList.get(position).getmBuyMoney());
                 } else if (type.equals("2")) {
-                    // The pickup request always sends mId rather than a per-row id. tvSure is
-                    // passed along so only the tapped row's button changes on success.
-                    showNoticeDialog(tvSure,mId);
+                    // The pickup request sends the tapped row's order id. tvSure is passed
+                    // along so only the tapped row's button changes on success.
+                    showNoticeDialog(tvSure,mList.get(position).getmID());
                 }
             }
         });
@@ -332,7 +332,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                                             // The total line ends with the packing fee text, which
                                             // is empty when the order is not packed.
                                             order_ordering_entity entity = new
-                                                    order_ordering_entity("", "", orderKind, pack,
+                                                    order_ordering_entity(order_id, "", orderKind, pack,
                                                     exchange_no, "总计:¥" + StringUtils.decimalformatMoney(total_price) + mPackingPrice, qr_code,
                                                     mItemList);
                                             mList.add(entity);
@@ -392,7 +392,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                                             }
 
                                             order_ordering_entity entity = new
-                                                    order_ordering_entity("", "", orderKind, pack,
+                                                    order_ordering_entity(order_id, "", orderKind, pack,
                                                     exchange_no, "总计:¥" + StringUtils.decimalformatMoney(total_price) + mPackingPrice, qr_code,
                                                     mItemList);
                                             mList.add(entity);
@@ -451,7 +451,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                                             }
 
                                             order_ordering_entity entity = new
-                                                    order_ordering_entity("", "", orderKind, pack,
+                                                    order_ordering_entity(order_id, "", orderKind, pack,
                                                     exchange_no, "总计:¥" + StringUtils.decimalformatMoney(total_price) + mPackingPrice, qr_code,
                                                     mItemList);
                                             mList.add(entity);
@@ -510,7 +510,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                                             }
 
                                             order_ordering_entity entity = new
-                                                    order_ordering_entity("", "", orderKind, pack,
+                                                    order_ordering_entity(order_id, "", orderKind, pack,
                                                     exchange_no, "总计:¥" + StringUtils.decimalformatMoney(total_price) + mPackingPrice, qr_code,
                                                     mItemList);
                                             mList.add(entity);

@@ -117,6 +117,7 @@ public class MainAdapter extends MyBaseAdapter {
                     holder.mTvDiscount.setVisibility(View.GONE);
                 } else {
                     holder.mTvOriginalPrice.setVisibility(View.VISIBLE);
+                    holder.mViews.setVisibility(View.VISIBLE);
                     holder.mTvOriginalPrice.setText("¥" + mList.get(position).getmTvOriginalPrice());
                     holder.mTvMoney.setText("¥" +  mList.get(position).getmTvMMoney());
                     holder.mTvDiscount.setVisibility(View.VISIBLE);

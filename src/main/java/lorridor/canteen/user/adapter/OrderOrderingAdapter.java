@@ -268,6 +268,15 @@ public class OrderOrderingAdapter extends MyBaseAdapter {
                     hodler.mTvOrderCancelMoney.setText("确认领取");
                     hodler.mTvOrderCancelMoney.setBackgroundResource(R.drawable.sure_take_meal_shape);//赋予类型
                     hodler.mTvOrderCancelMoney.setTextColor(mContext.getResources().getColor(R.color.white));
+                    // Only a row not yet taken asks to take the meal.
+                    hodler.mTvOrderCancelMoney.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {//取餐
+                            if (OnRefundClickListener != null) {
+                                OnRefundClickListener.onItemClick(position, hodler.mTvOrderCancelMoney, "1");
+                            }
+                        }
+                    });
                 }
                 hodler.mTvCanteenTime.setText(mList.get(position).getmTime());
                 hodler.mTvOrderTitle.setText(mList.get(position).getmOrderCode());
@@ -281,14 +290,6 @@ public class OrderOrderingAdapter extends MyBaseAdapter {
                 hodler.mTvOrderTotalMoney02.setText(mList.get(position).getmBuyMoney());
                 hodler.mBtnDelete.setVisibility(View.GONE);
                 hodler.mView.setBackgroundResource(R.color.to_pay_money_green);
-                hodler.mTvOrderCancelMoney.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {//取餐
-                        if (OnRefundClickListener != null) {
-                            OnRefundClickListener.onItemClick(position, hodler.mTvOrderCancelMoney, "1");
-                        }
-                    }
-                });
                 break;
             default:
                 break;

@@ -100,9 +100,9 @@ public class ShoppingCarAdapter extends BaseAdapter {
     }
 
     /**
-     * Static, so the listener set last on any ShoppingCarAdapter is used by every instance.
+     * Each ShoppingCarAdapter keeps its own listener.
      */
-    public static OnNumClickListener OnNumClickListener;
+    public OnNumClickListener OnNumClickListener;
 
     public void setOnNumClickListener(OnNumClickListener listerner) {
         OnNumClickListener = listerner;

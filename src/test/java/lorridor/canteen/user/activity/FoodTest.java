@@ -125,6 +125,12 @@ public class FoodTest {
         return adapter.getView(position, null, new FrameLayout(RuntimeEnvironment.getApplication()));
     }
 
+    /** Lays a row out at a phone's width, as its list does. */
+    private static void layOut(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+    }
+
     private static void clickInDialog(int id) {
         click(ShadowDialog.getLatestDialog().findViewById(id));
     }
@@ -184,6 +190,17 @@ public class FoodTest {
         CanteenServer.put(CanteenServer.byId(Backend.server.db.optJSONArray("goods"), "goods_id", "1"), "discount", 9);
         ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(main, "mOnRefreshListener").onRefresh();
         assertTrue(Backend.await(() -> main.mLvMain.getAdapter().getCount() == 2));
+
+        View struck = main.mLvGood.getAdapter().getView(0, row(main.mLvGood.getAdapter(), 1), main.mLvGood);   // 洗衣液 in 纸巾's row
+        assertEquals(View.VISIBLE, struck.findViewById(R.id.views).getVisibility());
+        layOut(struck);                                          // the line strikes the original price only
+        assertEquals(struck.findViewById(R.id.tv_Original_price).getWidth(), struck.findViewById(R.id.views).getWidth());
+
+        CanteenServer.put(user(), "habit_canteen_id", "2");     // a canteen with no specials, and no goods sold for others
+        CanteenServer.put(CanteenServer.byId(Backend.server.db.optJSONArray("goods"), "goods_id", "5"), "goods_type", "1");
+        CanteenServer.put(CanteenServer.byId(Backend.server.db.optJSONArray("goods"), "goods_id", "6"), "goods_type", "1");
+        ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(main, "mOnRefreshListener").onRefresh();
+        assertTrue(Backend.await(() -> main.mLvMain.getAdapter().getCount() == 0 && main.mLvGood.getAdapter().getCount() == 0));
     }
 
     @Test
@@ -205,6 +222,10 @@ public class FoodTest {
         Intent day = next();
         assertEquals(EatOrderDetailsActivity.class.getName(), day.getComponent().getClassName());
         assertEquals("3", day.getStringExtra("type"));
+        click(main.mRlTommorrow);                               // the tomorrow row: tomorrow's menu
+        Intent tomorrow = next();
+        assertEquals(TOMORROW, tomorrow.getStringExtra("time"));
+        assertEquals("1", tomorrow.getStringExtra("day"));
 
         PreferenceHelper.write(main, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, "");
         main = home();
@@ -274,6 +295,9 @@ public class FoodTest {
         assertEquals("一号食堂", text(menu.mTvTitle));
         assertEquals("豆浆油条", text(row(dishes(menu), 0).findViewById(R.id.tv_commodity_title)));
         assertEquals("小笼包", text(row(dishes(menu), 1).findViewById(R.id.tv_commodity_title)));
+        View struck = row(dishes(menu), 0);                      // ¥5.00 struck: the line covers the price only
+        layOut(struck);
+        assertEquals(struck.findViewById(R.id.tv_Original_price).getWidth(), struck.findViewById(R.id.view).getWidth());
         plus(menu, 0);
         plus(menu, 0);
         plus(menu, 1);
@@ -317,6 +341,12 @@ public class FoodTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("购物车为空", text(menu.mTvMoney));
         assertEquals(1, dishes(menu).getCount());
+        click(menu.mTvExchange);                                 // the mark is on the canteen shown
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        canteens = popup.getContentView().findViewById(R.id.lv_choose_msg);
+        assertEquals(View.GONE, row(canteens.getAdapter(), 0).findViewById(R.id.img).getVisibility());
+        assertEquals(View.VISIBLE, row(canteens.getAdapter(), 1).findViewById(R.id.img).getVisibility());
+        popup.dismiss();
         plus(menu, 0);
         click(menu.mTvToBuyMoney);
         JSONObject order = dbOrder(awaitNext().getStringExtra("id"));
@@ -335,6 +365,13 @@ public class FoodTest {
     @Test
     public void dishDetailLikesAndKeepsTheMenuCartInStep() throws Exception {
         OrderOrderAvtivity menu = menu();
+        plus(menu, 0);                                           // 豆浆油条 alone, then 小笼包's page
+        DishesDetailsActivity other = detail(menu, 1);
+        click(other.mImgShoppingCar1);
+        click(row(other.mLvCommodity.getAdapter(), 0).findViewById(R.id.img_reduce));   // its panel empties the cart
+        assertEquals("购物车为空", text(menu.mTvMoney));
+        assertEquals(0, count(menu, 0));
+
         plus(menu, 1);                                           // 小笼包 first: cart index 0, meal index 1
         plus(menu, 0);
         DishesDetailsActivity detail = detail(menu, 0);
@@ -344,6 +381,14 @@ public class FoodTest {
         click(detail.mImagLike);
         assertTrue(Backend.await(() -> "点赞1".equals(text(detail.tvLikes))));
         assertEquals("[\"1\"]", Backend.server.db.optJSONArray("foods").optJSONObject(0).optJSONArray("praise_user_ids").toString());
+        plus(menu, 1);                                           // the like left the menu's totals as they were
+        assertEquals("¥16", text(menu.mTvMoney));
+        assertEquals("3", text(menu.mTvBuyNum));
+        click(row(dishes(menu), 1).findViewById(R.id.img_num_reduce));
+        click(detail.imgNumReduce);                              // 豆浆油条 out, 小笼包 still in the cart
+        assertEquals("¥6", text(detail.tvTotals));
+        assertTrue(detail.tvPay.isEnabled());
+        click(detail.imgNumPlus);
 
         click(detail.imgNumPlus);                                // 豆浆油条 x2 here and on the menu
         assertEquals("2", text(detail.tvPurchaseNum));
@@ -359,6 +404,13 @@ public class FoodTest {
         Intent pay = awaitNext();
         assertEquals(OrderPaymentDetailsActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(20.0, dbOrder(pay.getStringExtra("id")).optDouble("total_price"), 0.001);
+
+        menu.mLvOrderLeft.performItemClick(null, 1, 1);          // back on the menu: 宫保鸡丁, then + in its own panel
+        plus(menu, 0);
+        click(menu.mImgShoppingCar);
+        click(row(menu.mLvCommodity.getAdapter(), 2).findViewById(R.id.img_add));
+        assertEquals("¥44", text(menu.mTvMoney));
+        assertEquals("4", text(detail.tvBugNumbers));           // the dish page's bar untouched
     }
 
     // ---- pay ----
@@ -434,6 +486,7 @@ public class FoodTest {
         clickInDialog(R.id.tv_sure);
         assertTrue(Backend.await(() -> "已领取".equals(text(breakfast.findViewById(R.id.tv_sure)))));
         assertEquals("4", dbOrder(ids.split(",")[0]).optString("status"));
+        assertEquals("2", dbOrder(ids.split(",")[1]).optString("status"));   // lunch not yet taken
 
         click(success.findViewById(R.id.img_remark));
         assertEquals("少放辣", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_win)));
@@ -463,6 +516,18 @@ public class FoodTest {
         click(row.findViewById(R.id.tv_order_cancel_money));
         clickInDialog(R.id.tv_sure);
         assertTrue(Backend.await(() -> "已领取".equals(text(row(day.mLvEatOrderDetails.getAdapter(), 0).findViewById(R.id.tv_order_cancel_money)))));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        row(day.mLvEatOrderDetails.getAdapter(), 0).findViewById(R.id.tv_order_cancel_money).performClick();
+        assertEquals(asked, ShadowDialog.getLatestDialog());     // taken: not asked again
+
+        paidOrder("11", "1", "0");
+        paidOrder("14", "1", "0");                               // newest first: the lunch, then the breakfast
+        final EatOrderDetailsActivity both = Backend.launch(EatOrderDetailsActivity.class, extras("time", TOMORROW, "type", ""));
+        assertTrue(Backend.await(() -> both.mLvEatOrderDetails.getAdapter().getCount() == 2));
+        click(row(both.mLvEatOrderDetails.getAdapter(), 0).findViewById(R.id.tv_order_QR_code));   // the lunch row
+        Intent lunch = next();
+        assertEquals("1", lunch.getStringExtra("type"));
+        assertEquals("1", lunch.getStringExtra("day"));
     }
 
     // ---- WeChat's answer ----
