@@ -380,19 +380,21 @@ public class GoodsDetailsActivity extends BaseActivity implements ShopToDetailLi
                 break;
             case R.id.img_like:
                 // mIsLike is flipped before toPraise runs, because the response handler reads it
-                // to pick the success message. The shown count is always relative to the loaded
-                // praise_count: unchanged when unliking, plus one when liking.
+                // to pick the success message. praise_count follows each toggle: minus one when
+                // unliking, plus one when liking.
                 if (mIsLike) {
                     imgLike.setImageResource(R.mipmap.likes_icon_empty);
                     mIsLike = false;
-                    tvLikes.setText("点赞" + checkNull(praise_count));
+                    praise_count = String.valueOf(Integer.valueOf(checkNull(praise_count)) - 1);
+                    tvLikes.setText("点赞" + praise_count);
                     toPraise();
                 } else {
                     imgLike.setImageResource(R.mipmap.likes_icon);
                     mIsLike = true;
                     toPraise();
                     // Integer.valueOf throws if praise_count is not an integer.
-                    tvLikes.setText("点赞" + (Integer.valueOf(checkNull(praise_count)) + 1));
+                    praise_count = String.valueOf(Integer.valueOf(checkNull(praise_count)) + 1);
+                    tvLikes.setText("点赞" + praise_count);
                 }
                 break;
             case R.id.img_num_reduce:
@@ -407,13 +409,13 @@ public class GoodsDetailsActivity extends BaseActivity implements ShopToDetailLi
                 if (buyNumber < 1) {
                     imgNumReduce.setVisibility(View.GONE);
                     tvPurchaseNum.setVisibility(View.GONE);
-                    tvBugNumbers.setVisibility(View.GONE);
                     buyNumber = 0;
                 }
                 tvPurchaseNum.setText(buyNumber + "");
                 // When shopNum drops below 1, the bar returns to the empty-cart look and both
                 // counters are reset to 0.
                 if (shopNum < 1) {
+                    tvBugNumbers.setVisibility(View.GONE);
                     imgShoppingCar1.setImageResource(R.mipmap.shopping_icon_noting);
                     tvPay.setBackgroundResource(R.color.homr_view_home);
                     tvTotals.setTextColor(getResources().getColor(R.color.homr_view_home));
@@ -545,7 +547,9 @@ public class GoodsDetailsActivity extends BaseActivity implements ShopToDetailLi
                         generateOrder();
                     }
                 } else {
-                    ToastUtils.show(context, "fsdfsd");
+                    Bundle bundle=new Bundle();
+                    bundle.putString("from","1");
+                    openActivity(LoginActivity.class,bundle);
                 }
                 break;
 
@@ -809,7 +813,8 @@ public class GoodsDetailsActivity extends BaseActivity implements ShopToDetailLi
      ********************************************/
     @Subscribe
     public void onEventMainThread2(Event<Integer> event) {
-        if (event.getEventType() == EventType.Index) {
+        // Only 50 and 100, posted once a supermarket order is paid, empty the cart.
+        if (event.getEventType() == EventType.Index && (event.getExtraData() == 50 || event.getExtraData() == 100)) {
             productList.clear();
             buyNumber = 0;
             shopNum = 0;

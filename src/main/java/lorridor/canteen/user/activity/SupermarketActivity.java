@@ -233,6 +233,8 @@ public class SupermarketActivity extends FragmentActivity {
                 }
 
                 mName = mCanteenList.get(position).getmTitle();
+                // A tab created later gets the picked canteen through its arguments.
+                getIntent().putExtra("canteen_id", mCanteenList.get(position).getmId());
                 popupWindow.dismiss();
             }
         });

@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
         if (picture != null && picture.length() > 0) {
             Picasso.with(getActivity()).load(picture).into(mImgQRCode);
         } else {
-            dialog.dismiss();
+            return;
         }
         WindowManager m = getActivity().getWindowManager();
         Display d = m.getDefaultDisplay();

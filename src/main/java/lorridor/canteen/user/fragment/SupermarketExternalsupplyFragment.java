@@ -116,6 +116,9 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
         unbinder=ButterKnife.bind(this,view);
         // Registered on every view creation and unregistered in onDetach.
         EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            canteenId = getArguments().getString("canteen_id", "");
+        }
         initView();
 
         return view;
@@ -142,8 +145,8 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
         if (!checkNet(context)) {
             dismissProgress();
         } else {
-            // goods_type "2" selects supermarket goods. The canteen id is whatever the last
-            // SEND_CHANGE_SUPER event set, or empty before any event.
+            // goods_type "2" selects supermarket goods. The canteen id is the one last picked, by
+            // event or in the arguments of a tab created after the pick, or empty before any pick.
             Map<String, String> map = new HashMap();
             map.put("goods_type", "2");//超市
             map.put("current_canteen_id", canteenId);//食堂id
@@ -313,8 +316,8 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
                 if (isScroll){
                     for (int i = 0; i < typeRecyclerView.getChildCount(); i++) {
                         // Maps the first visible product row to its category index, and highlights
-                        // the category child at that index.
-                        if (i == supermarketGoodsAdapter.getSectionForPosition(firstVisibleItem)) {
+                        // the category child showing that index.
+                        if (i + typeRecyclerView.getFirstVisiblePosition() == supermarketGoodsAdapter.getSectionForPosition(firstVisibleItem)) {
                             typeRecyclerView.getChildAt(i).setBackgroundResource(R.drawable.rec_red_left_stroke_shape);
                         } else {
                             // Fully transparent, which clears the highlight from every other

@@ -375,11 +375,11 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (isScroll) {
-                    // i counts the visible children of the category list, so it equals the section
-                    // number only while that list shows its first row at the top.
+                    // i counts the visible children of the category list, so the first visible
+                    // position is added to get the section number.
                     for (int i = 0; i < typeRecyclerView.getChildCount(); i++) {
 
-                        if (i == supermarketGoodsAdapter.getSectionForPosition(firstVisibleItem)) {
+                        if (i + typeRecyclerView.getFirstVisiblePosition() == supermarketGoodsAdapter.getSectionForPosition(firstVisibleItem)) {
                             View child = typeRecyclerView.getChildAt(i);
                             child.setBackgroundResource(R.drawable.rec_red_left_stroke_shape);
                         } else {

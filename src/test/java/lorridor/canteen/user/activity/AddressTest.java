@@ -162,6 +162,9 @@ public class AddressTest {
     @Test
     public void addPicksARegionSetsTheDefaultInOneTapAndSaves() throws Exception {
         JSONObject old = row("a1", "李四", "1");
+        final GoodsDetailsActivity goods = Backend.launch(GoodsDetailsActivity.class, new Intent().putExtra("id", "5").putExtra("from", "0"));
+        assertTrue(Backend.await(() -> goods.tvDishName.getText().length() > 0));
+        click(goods.imgNumPlus); // a goods page with a cart stays open beneath while its order gets an address
         final AddNewAddressActivity form = form();
         form.mTvUserName.setText("张三");
         form.mTvUserPhone.setText("13800000002");
@@ -170,6 +173,8 @@ public class AddressTest {
         confirmPicker();
         assertEquals("北京市北京市东城区", form.mTvUserAddress.getText().toString());
         assertEquals("", form.mEtAaddressDetail.getText().toString()); // picking a region clears the detail
+        assertEquals("1", goods.tvBugNumbers.getText().toString()); // and leaves that cart alone
+        assertEquals(View.VISIBLE, goods.tvBugNumbers.getVisibility());
         form.mEtAaddressDetail.setText("长安街1号");
         click(form.mTvSetAddress);
         click(form.mTvSure);

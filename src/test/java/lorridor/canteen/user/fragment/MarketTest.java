@@ -5,6 +5,7 @@ import lorridor.canteen.user.Backend;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -35,6 +36,7 @@ import java.util.Map;
 
 import lorridor.canteen.user.R;
 import lorridor.canteen.user.activity.GoodsDetailsActivity;
+import lorridor.canteen.user.activity.LoginActivity;
 import lorridor.canteen.user.activity.OrderpaymentDetailsSuperActivity;
 import lorridor.canteen.user.activity.PaymentSuccessSuperActivity;
 import lorridor.canteen.user.activity.SelectAddressActivity;
@@ -247,6 +249,39 @@ public class MarketTest {
         }
         assertEquals(View.GONE, within.tvBugNumbers.getVisibility());
         assertEquals(View.GONE, outside.tvBugNumbers.getVisibility());
+
+        openMarket(); // switched before 外团 is first opened: it shows and orders the picked canteen's goods
+        click(find(market, R.id.tv_exchange));
+        canteens = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choose_msg);
+        canteens.performItemClick(canteens.getChildAt(1), 1, 1);
+        click(find(market, R.id.rlayout_02));
+        final SupermarketExternalsupplyFragment later = (SupermarketExternalsupplyFragment) market.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(Backend.await(() -> later.superListView.getAdapter().getCount() == 2));
+        assertEquals("纸巾", ((ShopProductEntity) later.superListView.getAdapter().getItem(1)).getGoods());
+        plus(later.superListView, 1, 1);
+        click(later.tvPay);
+        assertTrue(Backend.await(() -> lastOrder() != null));
+        assertEquals("2", lastOrder().optString("canteen_id"));
+    }
+
+    @Test
+    public void theCategoryHighlightFollowsTheGoodsWhenTheCategoryColumnIsScrolled() throws Exception {
+        for (int id = 4; id <= 20; id++) { // more categories than the column shows
+            Backend.server.db.optJSONArray("categories").put(new JSONObject().put("category_id", "c" + id).put("category_name", "类" + id));
+            Backend.server.db.optJSONArray("goods").put(new JSONObject(goods("1").toString()).put("goods_id", "g" + id).put("category_id", "c" + id));
+        }
+        SupermarketWithinsupplyFragment f = openMarket();
+        ListView types = f.typeRecyclerView;
+        types.setSelection(8); // the column scrolled down, then the goods scrolled to a later section
+        idle();
+        f.superListView.setSelection(27);
+        idle();
+        int first = types.getFirstVisiblePosition();
+        int section = ((SupermarketGoodsAdapter) f.superListView.getAdapter()).getSectionForPosition(f.superListView.getFirstVisiblePosition());
+        assertTrue(first > 0 && section >= first && section <= types.getLastVisiblePosition());
+        for (int i = 0; i < types.getChildCount(); i++) {
+            assertEquals(first + i == section, types.getChildAt(i).getBackground() instanceof LayerDrawable);
+        }
     }
 
     @Test
@@ -279,6 +314,7 @@ public class MarketTest {
     @Test
     public void goodsDetailShowsTheItemTogglesTheLikeAndHandsItsCartBack() throws Exception {
         SupermarketWithinsupplyFragment f = openMarket();
+        plus(f.superListView, 1, 2);
         plus(f.superListView, 2, 1);
         click(row(f.superListView, 2).findViewById(R.id.ff));
         final GoodsDetailsActivity detail = Backend.launch(GoodsDetailsActivity.class, next(GoodsDetailsActivity.class));
@@ -296,13 +332,29 @@ public class MarketTest {
         click(find(detail, R.id.img_like));
         assertTrue(Backend.await(() -> goods("2").optJSONArray("praise_user_ids").length() == 0));
 
+        click(find(detail, R.id.img_num_reduce)); // 酸奶 leaves the cart, 矿泉水 x2 stays
+        assertEquals("¥4", text(detail, R.id.tv_totals));
+        assertEquals(View.VISIBLE, find(detail, R.id.tv_bug_numbers).getVisibility());
+        assertEquals("2", text(detail, R.id.tv_bug_numbers));
         click(find(detail, R.id.img_num_plus));
-        assertEquals("¥9.6", text(detail, R.id.tv_totals));
+        click(find(detail, R.id.img_num_plus));
+        assertEquals("¥13.6", text(detail, R.id.tv_totals));
+        PreferenceHelper.write(detail, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false); // the session ended
+        click(find(detail, R.id.tv_pay));
+        assertEquals("1", next(LoginActivity.class).getStringExtra("from"));
         detail.onBackPressed();
         idle();
-        assertEquals("¥9.6", f.tvTotals.getText().toString());
-        assertEquals("2", f.tvBugNumbers.getText().toString());
+        assertEquals("¥13.6", f.tvTotals.getText().toString());
+        assertEquals("4", f.tvBugNumbers.getText().toString());
         assertEquals("2", text(row(f.superListView, 2), R.id.tv_purchase_num));
+
+        goods("2").put("praise_user_ids", new JSONArray().put("1")); // liked before the page opens
+        final GoodsDetailsActivity liked = Backend.launch(GoodsDetailsActivity.class, new Intent().putExtra("id", "2").putExtra("from", "0"));
+        assertTrue(Backend.await(() -> text(liked, R.id.tv_likes).equals("点赞1")));
+        click(find(liked, R.id.img_like));
+        assertEquals("点赞0", text(liked, R.id.tv_likes));
+        click(find(liked, R.id.img_like));
+        assertEquals("点赞1", text(liked, R.id.tv_likes));
     }
 
     @Test

@@ -229,6 +229,9 @@ public class OrdersTest {
         ListView lv = list(a, true);
         click(row(lv, "1").findViewById(R.id.tv_order_QR_code));
         dialog(R.id.img_QR_code, null);
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(row(lv, "2").findViewById(R.id.tv_order_QR_code)); // unpaid, so no code to show
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
         click(row(lv, "1").findViewById(R.id.img_remark));
         assertEquals("少放辣", text(dialog(R.id.tv_win, null), R.id.tv_win));
         click(row(lv, "2").findViewById(R.id.img_remark));
