@@ -189,7 +189,8 @@ public class ChooseAlipayActivity extends BaseActivity {
                     dialog.dismiss();
                     ToastUtils.show(context, jsonData.optString("message"));
                     mList.clear();
-                    mAdapter.notifyDataSetChanged();
+                    // The mark is dropped; the reload sets it again only on a row matching account_ids.
+                    mAdapter.isClick(-1);
                     mPage = 1;
                     getAccountList();
                 } else if (errorCode.equals("-1")) {   //token过期

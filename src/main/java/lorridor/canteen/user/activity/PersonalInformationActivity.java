@@ -160,7 +160,7 @@ public class PersonalInformationActivity extends BaseActivity {
                             PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
                             Bundle bundle = new Bundle();
                             bundle.putString("from", "1");
-                            openActivity(LoginActivity.class);
+                            openActivity(LoginActivity.class, bundle);
                         } else {
                             ToastUtils.show(context, message);
                         }

@@ -105,6 +105,7 @@ public class WithdrawalsActivtity extends BaseActivity {
                             account_no = info.optString("account_no");
                             mHandler.sendEmptyMessage(2);
                         }else {
+                            account_id = "";
                             mHandler.sendEmptyMessage(1);
                         }
 

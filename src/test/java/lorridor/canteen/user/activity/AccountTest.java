@@ -153,6 +153,11 @@ public class AccountTest {
             ((TextView) c[0]).setText("");
         }
         assertFalse(info.isFinishing());
+
+        PreferenceHelper.write(info, SPConstants.SHARED_PREFERENCE_NAME, "token", "gone"); // the session has ended
+        final PersonalInformationActivity again = Backend.launch(PersonalInformationActivity.class, null);
+        assertTrue(Backend.await(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals("1", shadowOf(again).getNextStartedActivity().getStringExtra("from")); // login comes back here
     }
 
     private ModifyPhoneNumActivity askCode(String phone) throws Exception {

@@ -179,8 +179,12 @@ public class MoneyTest {
 
     @Test
     public void withdrawNeedsAnAccountAndAnAmountAboveZeroWithinTheBalance() throws Exception {
-        s.db.put("accounts", new JSONArray());
-        final WithdrawalsActivtity screen = withdrawScreen();
+        ActivityController<WithdrawalsActivtity> shown = Robolectric.buildActivity(WithdrawalsActivtity.class,
+                new Intent().putExtra("system_balance", "50.00")).setup();
+        final WithdrawalsActivtity screen = shown.get();
+        assertTrue(Backend.await(() -> screen.tvName.getText().toString().equals("张三")));
+        s.db.put("accounts", new JSONArray()); // the default account is deleted meanwhile
+        shown.pause().resume();
         assertTrue(Backend.await(() -> screen.tvName.getText().toString().equals("请添加提现账号")));
         click(screen.findViewById(R.id.tv_sure));
         assertEquals("请先选择提现账号", ShadowToast.getTextOfLatestToast());
@@ -239,7 +243,13 @@ public class MoneyTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
         assertTrue(Backend.await(() -> list.getCount() == 2));
         assertEquals("13800000001", cell(list, 0, R.id.tv_account_no));
+        assertTrue(marked(list, 0));
         assertEquals(2, s.db.getJSONArray("accounts").length());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0); // the marked one
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
+        assertTrue(Backend.await(() -> list.getCount() == 1));
+        assertFalse(marked(list, 0));
     }
 
     @Test
