@@ -117,7 +117,11 @@ public class FeedbackTest {
         assertEquals("菜太咸", advice.optString("problem"));
         assertEquals("少放盐", advice.optString("proposal"));
         assertEquals(2, advice.optJSONArray("image_list").length());
-        assertEquals("0", advice.optString("status"));   // 未回复 until the canteen answers
+        final OPinionListActivity list = Backend.launch(OPinionListActivity.class, null);   // 未回复 until the canteen answers
+        assertTrue(Backend.await(() -> list.mLvOpinionList.getAdapter().getCount() > 0));
+        View row = list.mLvOpinionList.getAdapter().getView(0, null, list.mLvOpinionList);
+        assertEquals("菜太咸", ((TextView) row.findViewById(R.id.tv_opinion_problem)).getText().toString());
+        assertEquals("未回复", ((TextView) row.findViewById(R.id.tv_opinion_status)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, screen.mGvPicture.getAdapter().getCount());
         assertEquals("", screen.mEtOpinionProblem.getText().toString());

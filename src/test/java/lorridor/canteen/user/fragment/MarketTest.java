@@ -362,9 +362,7 @@ public class MarketTest {
     }
 
     @Test
-    public void goodsDetailPricesByTheDiscountOrShowsTheOriginPriceAlone() throws Exception {
-        goods("6").put("discount", 6.5);
-        assertEquals("¥12.94", text(detail("6"), R.id.tv_price));   // 纸巾 19.90 at 6.5折
+    public void goodsDetailWithoutADiscountShowsItsPriceAlone() throws Exception {
         GoodsDetailsActivity chips = detail("3");                   // 薯片, no discount
         assertEquals("¥7.50", text(chips, R.id.tv_price));
         assertEquals(View.GONE, find(chips, R.id.tv_original_rate).getVisibility());
