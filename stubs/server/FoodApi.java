@@ -564,8 +564,8 @@ class FoodApi {
     }
 
     static double price(JSONObject goods) {
-        double discount = goods.optDouble("discount", 0);
-        return discount == 0 ? goods.optDouble("origin_price") : Math.round(goods.optDouble("origin_price") * discount * 10) / 100.0;
+        return goodsDiscounted(goods) ? Math.round(goods.optDouble("origin_price") * goods.optDouble("discount") * 10) / 100.0
+                : goods.optDouble("origin_price");
     }
 
     /** Goods are discounted when their discount (in tenths) is above 0. */

@@ -135,9 +135,7 @@ class MoneyApi {
                     || !recharge.optString("status").equals("1")) {
                 throw new CanteenServer.Fail("1", "订单不存在或已支付");
             }
-            JSONObject prepay = CanteenServer.wxPrepay(recharge.optString("order_no"));
-            put(recharge, "prepay_id", prepay.optString("prepayid"));
-            return ok(prepay);
+            return ok(CanteenServer.wxPrepay(recharge.optString("order_no")));
         });
 
         s.on("client/clientUser/raffle-record", true, req -> {

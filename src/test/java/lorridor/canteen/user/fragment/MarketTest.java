@@ -353,8 +353,8 @@ public class MarketTest {
         assertEquals("2", text(row(f.superListView, 2), R.id.tv_purchase_num));
 
         goods("2").put("praise_user_ids", new JSONArray().put("1")); // liked before the page opens
-        final GoodsDetailsActivity liked = Backend.launch(GoodsDetailsActivity.class, new Intent().putExtra("id", "2").putExtra("from", "0"));
-        assertTrue(Backend.await(() -> text(liked, R.id.tv_likes).equals("点赞1")));
+        GoodsDetailsActivity liked = detail("2");
+        assertEquals("点赞1", text(liked, R.id.tv_likes));
         click(find(liked, R.id.img_like));
         assertEquals("点赞0", text(liked, R.id.tv_likes));
         click(find(liked, R.id.img_like));
