@@ -163,6 +163,11 @@ public class OrdersTest {
         click(apply.findViewById(R.id.tv_submit));
     }
 
+    /** Whether the list, once reloaded, shows the order with that status. */
+    private static boolean listed(ListView lv, String orderId, String status) throws Exception {
+        return Backend.await(() -> entity(lv, orderId) != null && status.equals(entity(lv, orderId).getmIsHaveMeals()));
+    }
+
     /** What a pull on the list does. */
     private static void refresh(SwipeRefreshLayout layout) {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
@@ -215,7 +220,7 @@ public class OrdersTest {
         assertTrue(statusIs("1", "6"));
         assertEquals("出差", order("1").optString("refund_reason"));
         assertEquals(63.0, Backend.server.db.getJSONArray("users").getJSONObject(0).getDouble("system_balance"), 0.001);
-        assertTrue(Backend.await(() -> entity(lv, "1") != null && "6".equals(entity(lv, "1").getmIsHaveMeals())));
+        assertTrue(listed(lv, "1", "6"));
 
         click(row(lv, "60").findViewById(R.id.tv_sure));
         click(dialog(R.id.tv_title, "您是否确认领取，一旦领取不可恢复！").findViewById(R.id.tv_sure));
@@ -260,15 +265,18 @@ public class OrdersTest {
 
         click(row(lv, "3").findViewById(R.id.tv_order_cancel_money));
         assertTrue(statusIs("3", "4"));
+        assertTrue(listed(lv, "3", "4"));
 
         refund(lv, "72", 3);
         assertTrue(statusIs("72", "6"));
         assertEquals("订错", order("72").optString("refund_reason"));
         assertEquals(65.91, Backend.server.db.getJSONArray("users").getJSONObject(0).getDouble("subsidy_balance"), 0.001);
+        assertTrue(listed(lv, "72", "6"));
 
         click(row(lv, "71").findViewById(R.id.tv_sure));
         click(dialog(R.id.tv_title, "您是否确认领取，一旦领取不可恢复！").findViewById(R.id.tv_sure));
         assertTrue(statusIs("71", "4"));
+        assertTrue(listed(lv, "71", "4"));
 
         click(row(lv, "70").findViewById(R.id.btn_delete));
         assertTrue(statusIs("70", "0"));
