@@ -40,6 +40,12 @@ public final class Backend {
         return false;
     }
 
+    /** Waits until the app's requests in flight have answered and their callbacks have run, so that none lands in the next test. */
+    public static void settle() throws Exception {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Logs the seeded user in through the login call and stores the session as LoginActivity does. */
     public static String login() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();

@@ -32,7 +32,6 @@ import lorridor.canteen.user.utils.PreferenceHelper;
 import server.CanteenServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,7 +236,7 @@ public class FoodTest {
         org.robolectric.android.controller.ActivityController<MainActivity> c =
                 org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         ReflectionHelpers.setField(c.get(), "hour", 10);
-        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != before));
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -245,14 +244,13 @@ public class FoodTest {
     public void notOrderedReminderSendsTheReasonOrOpensTomorrowsBreakfast() throws Exception {
         Dialog dialog = reminder();
         assertEquals("您明天还没有订餐哦，快去订餐吧！", text(dialog.findViewById(R.id.tv_title)));
-        clickInDialog(R.id.tv_evection_no_ordering);
+        click(dialog.findViewById(R.id.tv_evection_no_ordering));
         assertTrue(Backend.await(() -> Backend.server.db.has("no_order_reasons")));
         assertEquals("1", Backend.server.db.optJSONArray("no_order_reasons").optJSONObject(0).optString("reason"));
 
         Backend.server.reset();
         token = Backend.login();
-        reminder();
-        clickInDialog(R.id.tv_dialog_go_ordering);
+        click(reminder().findViewById(R.id.tv_dialog_go_ordering));
         Intent menu = next();
         assertEquals(OrderOrderAvtivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("1", menu.getStringExtra("day"));
@@ -335,11 +333,11 @@ public class FoodTest {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.widget.ListView canteens = popup.getContentView().findViewById(R.id.lv_choose_msg);
         canteens.performItemClick(null, 1, 1);
-        assertTrue(Backend.await(() -> "二号食堂".equals(text(menu.mTvTitle)) && dishes(menu).getCount() > 0));
+        // the title changes at once; its menu has come when the prompt drops canteen 1's discount (none there)
+        assertTrue(Backend.await(() -> "二号食堂".equals(text(menu.mTvTitle)) && !text(menu.mTvPromptMessage).contains("折扣")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("购物车为空", text(menu.mTvMoney));
         assertEquals(1, dishes(menu).getCount());
-        assertFalse(text(menu.mTvPromptMessage).contains("折扣"));   // no discount there
         click(menu.mTvExchange);                                 // the mark is on the canteen shown
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         canteens = popup.getContentView().findViewById(R.id.lv_choose_msg);
@@ -473,7 +471,7 @@ public class FoodTest {
         View breakfast = row(success.mLvPaySuccess.getAdapter(), 0);
         assertEquals("取餐号:001", text(breakfast.findViewById(R.id.tv_order_meal_number)));
 
-        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null));
         assertEquals("订餐成功，送您一次抽奖机会", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
 
         click(breakfast.findViewById(R.id.tv_sure));

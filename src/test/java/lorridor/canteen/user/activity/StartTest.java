@@ -35,10 +35,11 @@ public class StartTest {
     }
 
     /** The screen the splash opens once its three seconds have run. */
-    private Class<?> afterSplash() {
+    private Class<?> afterSplash() throws Exception {
         SplashActivity splash = Backend.launch(SplashActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         // the reply names no start graphic, so the bundled page shows
+        assertTrue(Backend.await(() -> splash.mImgSplash.getDrawable() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(R.mipmap.start_page, shadowOf(splash.mImgSplash.getDrawable()).getCreatedFromResId());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertTrue(splash.isFinishing());

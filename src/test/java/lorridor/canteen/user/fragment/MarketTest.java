@@ -137,7 +137,7 @@ public class MarketTest {
         market = Backend.launch(SupermarketActivity.class, null);
         final SupermarketWithinsupplyFragment f = (SupermarketWithinsupplyFragment) market.getSupportFragmentManager().getFragments().get(0);
         assertTrue(Backend.await(() -> f.superListView.getAdapter().getCount() > 0));
-        idle();
+        Backend.settle(); // the canteen list comes by a call of its own
         return f;
     }
 

@@ -68,7 +68,8 @@ public class OrdersTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Backend.settle(); // a late reply would reach a destroyed fragment in the next test
         for (ActivityController<MyOrderActicity> c : opened) {
             c.pause().stop().destroy(); // the fragments leave EventBus
         }
