@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,9 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +107,12 @@ public class AccountTest {
         }
     }
 
+    private static void picture(OutputStream out, int width, int height) throws Exception {
+        try (OutputStream file = out) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+    }
+
     @Test
     public void personalInfoSavesFieldsSexAndANewAvatarAndTheMyPageShowsThem() throws Exception {
         Backend.login();
@@ -114,16 +126,24 @@ public class AccountTest {
         assertEquals("女", info.tvSex.getText().toString());
 
         File picture = new File(info.getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture(new FileOutputStream(picture), 40, 30);
         click(info.findViewById(R.id.reallyout_head));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_gallery));
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         final File resized = new File(Environment.getExternalStorageDirectory(), "canteenmanager/Image/photo.jpg");
         assertTrue(Backend.await(() -> !resized.exists())); // the upload has answered
+
+        click(info.findViewById(R.id.reallyout_head));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_camera));
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        picture(new FileOutputStream((String) ReflectionHelpers.getField(info, "mFilePath")), 60, 20); // the photo taken
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso hands its pictures over in timed batches
+            Drawable shown = info.imgHead.getDrawable();
+            return !resized.exists() && shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 20;
+        })); // uploaded, and shown cut to a circle
 
         click(info.findViewById(R.id.tv_save));
         assertTrue(Backend.await(info::isFinishing));
@@ -134,6 +154,8 @@ public class AccountTest {
         okhttp3.Response image = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(Backend.server.base() + user.getString("image_path")).build()).execute();
         assertEquals(200, image.code());
+        Bitmap stored = BitmapFactory.decodeStream(image.body().byteStream());
+        assertEquals(60, stored.getWidth()); // the photo, not the earlier pick
 
         final MyActivity my = Backend.launch(MyActivity.class, null);
         assertTrue(Backend.await(() -> my.tvName.getText().toString().equals("阿三")));
