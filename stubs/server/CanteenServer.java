@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -66,6 +67,8 @@ public class CanteenServer {
     }
 
     public JSONObject db;
+    /** Calls (paths as given to on()) that fail with status 503, as a server that can't be reached, until reset. */
+    public final Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final File seed;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
@@ -92,6 +95,7 @@ public class CanteenServer {
     public synchronized void reset() throws IOException {
         try {
             db = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+            down.clear();
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }
@@ -126,7 +130,11 @@ public class CanteenServer {
         String type = "application/json; charset=utf-8";
         synchronized (this) {
             Handler handler = routes.get(path);
-            if (handler == null) {
+            if (down.contains(path.replaceFirst("^/api/", ""))) {
+                status = 503;
+                body = "down".getBytes(StandardCharsets.UTF_8);
+                type = "text/plain";
+            } else if (handler == null) {
                 File file = file(path);
                 JSONObject order = path.matches("/qr/\\w+\\.png")
                         ? byId(db.optJSONArray("orders"), "order_no", path.substring(4, path.length() - 4)) : null;

@@ -60,6 +60,13 @@ public final class Backend {
         return token;
     }
 
+    /** Takes the device off the network, as the app's checkNet sees it. */
+    public static void offline() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
