@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
-                        "first_login", false);
+                        "first_login", true);
                 dialog.dismiss();
             }
         });
@@ -132,6 +132,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
+                ToastUtils.show(context, "网络请求失败");
             }
 
             @Override
@@ -153,7 +154,8 @@ public class LoginActivity extends BaseActivity {
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                             "phone", mEtLoginPhone.getText().toString().trim());
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
-                            "password", mEtLoginPsaaword.getText().toString().trim());
+                            "password", StringUtils.hash(mEtLoginPhone.getText().toString().trim(),
+                                    mEtLoginPsaaword.getText().toString().trim()));
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                             "token", token);
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
@@ -268,7 +270,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 显示账号和密码
+     * 显示账号(密码只存摘要,不回填)
      */
     private void setData() {
         String user = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, "phone",
@@ -279,7 +281,6 @@ public class LoginActivity extends BaseActivity {
         if (!StringUtils.isEmpty(user) && !StringUtils.isEmpty(password)) {
             mEtLoginPhone.setText(user);
             mEtLoginPhone.setSelection(user.length());
-            mEtLoginPsaaword.setText(password);
         } else if (!StringUtils.isEmpty(user) && StringUtils.isEmpty(password)) {
             mEtLoginPhone.setText(user);
             mEtLoginPhone.setSelection(user.length());

@@ -126,6 +126,7 @@ public class ModifyPhoneNumActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
                     @Override
@@ -172,6 +173,7 @@ public class ModifyPhoneNumActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
                     @Override
@@ -183,7 +185,7 @@ public class ModifyPhoneNumActivity extends BaseActivity {
                             ToastUtils.show(ModifyPhoneNumActivity.this, jsondata.optString("message"));
                             Bundle bundle = new Bundle();
                             bundle.putString("from", "0");
-                            openActivity(LoginActivity.class);
+                            openActivity(LoginActivity.class, bundle);
                             // On success the new number is stored and the saved password is
                             // blanked. Push is stopped and all open screens are closed, so the
                             // user must log in again.

@@ -102,6 +102,7 @@ public class OPinionDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
                     @Override

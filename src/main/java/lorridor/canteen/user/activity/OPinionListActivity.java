@@ -81,7 +81,8 @@ public class OPinionListActivity extends BaseActivity implements AbsListView.OnS
                 case OnScrollListener.SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);
                     // This is reset at once so that further idle events before the reply cannot
-                    // fire duplicate requests. Only another full page sets it back to 1.
+                    // fire duplicate requests. Only another full page, or a failed later page, sets
+                    // it back to 1.
                     mReachLastPositionCount = 0;
                     break;
             }
@@ -146,6 +147,11 @@ public class OPinionListActivity extends BaseActivity implements AbsListView.OnS
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
+                        ToastUtils.show(context, "网络请求失败");
+                        // a later page that failed can be asked for again by the next scroll
+                        if (mCurrentPage > 1) {
+                            mReachLastPositionCount = 1;
+                        }
                     }
 
                     @Override

@@ -236,6 +236,7 @@ public class OpinionActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
+                ToastUtils.show(context, "网络请求失败");
             }
 
             @Override
@@ -361,6 +362,7 @@ public class OpinionActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e, int id) {
+            ToastUtils.show(context, "网络请求失败");
         }
 
         @Override

@@ -118,6 +118,7 @@ public class PersonalInformationActivity extends BaseActivity {
         showProgress();
         if (!checkNet()) {
             ToastUtils.show(PersonalInformationActivity.this, "未检测到网络连接");
+            dismissProgress();
             return;
         }
         // The token is appended to the URL rather than sent as a form field.
@@ -128,7 +129,8 @@ public class PersonalInformationActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgress();
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
                     @Override
@@ -207,7 +209,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
                     @Override

@@ -67,7 +67,8 @@ public class UpdatedPassWordActivity extends BaseActivity {
         String mPassWord = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, "password", "");
         if (StringUtils.isEmpty(mOldPassWord)) {
             ToastUtils.show(this, "请输入密码");
-        } else if (!mOldPassWord.equals(mPassWord)) {
+        } else if (!StringUtils.hash(PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, "phone", ""),
+                mOldPassWord).equals(mPassWord)) {
             ToastUtils.show(this, "原系统密码输入不正确!");
         }
         else if (StringUtils.isEmpty(mNewPassWPrd)) {
@@ -100,6 +101,7 @@ public class UpdatedPassWordActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
+                ToastUtils.show(context, "网络请求失败");
             }
 
             @Override

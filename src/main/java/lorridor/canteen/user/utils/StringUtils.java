@@ -3,6 +3,7 @@ package lorridor.canteen.user.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -11,6 +12,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Text checks and formatting shared by the screens.
@@ -22,6 +26,17 @@ public class StringUtils {
     private static final Pattern QQ = Pattern.compile("^[1-9]\\d{4,10}$");
     private static final Pattern WEIXIN = Pattern.compile("^[a-zA-Z][a-zA-Z0-9_-]{5,19}$");
     private static final Pattern NUMBER = Pattern.compile("^-?\\d+(\\.\\d+)?$");
+
+    /** The password's PBKDF2 digest, salted with the phone number; kept in place of the password itself. */
+    public static String hash(String phone, String password) {
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+                    password.toCharArray(), ("canteen:" + phone).getBytes("UTF-8"), 10000, 256)).getEncoded();
+            return String.format("%064x", new BigInteger(1, key));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** True for null and "". */
     public static boolean isEmpty(String text) {

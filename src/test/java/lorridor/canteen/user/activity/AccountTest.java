@@ -162,6 +162,19 @@ public class AccountTest {
     }
 
     @Test
+    public void personalInfoThatCannotLoadClosesItsDialogAndSaysWhy() throws Exception {
+        Backend.login();
+        Backend.server.down.add("client/clientUser/getUserInfoFull");
+        final PersonalInformationActivity failed = Backend.launch(PersonalInformationActivity.class, null);
+        assertTrue(Backend.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(failed.mLoadingDialog.isShowing());
+        Backend.offline();
+        PersonalInformationActivity offline = Backend.launch(PersonalInformationActivity.class, null);
+        assertEquals("未检测到网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(offline.mLoadingDialog.isShowing());
+    }
+
+    @Test
     public void personalInfoRefusesABadEmailQqOrWeChat() throws Exception {
         Backend.login();
         final PersonalInformationActivity info = Backend.launch(PersonalInformationActivity.class, null);

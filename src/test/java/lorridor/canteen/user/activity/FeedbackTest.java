@@ -233,6 +233,23 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aFailedNextPageSaysSoAndTheNextScrollAsksForItAgain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            advices().put(new JSONObject().put("advice_id", "x" + i).put("user_id", "1").put("problem", "问题" + i)
+                    .put("status", "0").put("image_list", new JSONArray()));
+        }
+        final OPinionListActivity list = Backend.launch(OPinionListActivity.class, null);
+        assertTrue(Backend.await(() -> list.mLvOpinionList.getAdapter().getCount() == 10));
+        Backend.server.down.add("client/clientUser/getAdviceList");
+        list.onScroll(list.mLvOpinionList, 0, 10, 10);
+        list.onScrollStateChanged(list.mLvOpinionList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Backend.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        Backend.server.down.clear();
+        list.onScrollStateChanged(list.mLvOpinionList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Backend.await(() -> list.mLvOpinionList.getAdapter().getCount() == 12));
+    }
+
+    @Test
     public void detailShowsTheAdviceItsPhotosAndReplyAndClearsTheBadge() throws Exception {
         final OpinionActivity before = Backend.launch(OpinionActivity.class, null);
         assertTrue(Backend.await(() -> before.mTvNum.getVisibility() == View.VISIBLE));

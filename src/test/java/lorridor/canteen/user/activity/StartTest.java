@@ -83,6 +83,8 @@ public class StartTest {
         assertTrue(PreferenceHelper.readBoolean(login, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false));
         assertEquals(Backend.server.findUser(PreferenceHelper.readString(login, SPConstants.SHARED_PREFERENCE_NAME, "token"))
                 .optString("phone"), "13800000001");
+        // the password itself is kept nowhere in the app's settings
+        assertFalse(login.getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, 0).getAll().containsValue("123456"));
         assertFalse(Backend.launch(HomeActivity.class, null).isFinishing());
     }
 
