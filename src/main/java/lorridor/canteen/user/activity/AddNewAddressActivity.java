@@ -123,7 +123,7 @@ public class AddNewAddressActivity extends BaseActivity {
 
     /**
      * Loads the region tree from the cache or, if it is not cached, from the server, then shows
-     * the picker. Does nothing when the network check fails at entry.
+     * the picker. When the network check fails at entry, it only takes the loading indicator down.
      */
     private void getArea() {
         boolean netConnected = checkNet();
@@ -175,6 +175,8 @@ public class AddNewAddressActivity extends BaseActivity {
                             });
                 }
             }
+        } else {
+            dismissSelectAddress();
         }
     }
 
@@ -297,7 +299,7 @@ public class AddNewAddressActivity extends BaseActivity {
                     // setCompoundDrawables draws nothing unless the drawable's bounds are set.
                     top.setBounds(0, 0, top.getMinimumWidth(), top.getIntrinsicHeight());
                     mTvSetAddress.setCompoundDrawables(top, null, null, null);
-                    mTvSetAddress.getResources().getColor(R.color.login_btn_green);
+                    mTvSetAddress.setTextColor(mTvSetAddress.getResources().getColor(R.color.login_btn_green));
                     mIsSetAddress = false;
                     mIsDefalut = "1";
                 } else {
@@ -305,7 +307,7 @@ public class AddNewAddressActivity extends BaseActivity {
                     top.setBounds(0, 0, top.getMinimumWidth(), top.getIntrinsicHeight());
                     mTvSetAddress.setCompoundDrawables(top, null, null, null);
                     mIsSetAddress = true;
-                    mTvSetAddress.getResources().getColor(R.color.login_hint_brack);
+                    mTvSetAddress.setTextColor(mTvSetAddress.getResources().getColor(R.color.login_hint_brack));
                     mIsDefalut = "0";
                 }
                 break;

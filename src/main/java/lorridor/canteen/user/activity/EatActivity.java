@@ -147,7 +147,7 @@ public class EatActivity extends BaseActivity {
                 }
                 break;
             case R.id.img_QR_code:
-                // qr_code is null before the response. showQRCodeDialog loads an image only for a
+                // qr_code is null before the response. showQRCodeDialog opens a dialog only for a
                 // non-empty value.
                 showQRCodeDialog(qr_code);
                 break;
@@ -156,7 +156,7 @@ public class EatActivity extends BaseActivity {
                     Bundle bundleO = new Bundle();
                     bundleO.putString("from", "main");
                     openActivity(MyOrderActicity.class, bundleO);
-                } else {
+                } else if (show_date != null) {
                     // show_date is read as "今日(yyyy-MM-dd)" or "明日(yyyy-MM-dd)". Stripping "今日("
                     // and ")" from "今日(yyyy-MM-dd)" leaves "yyyy-MM-dd". If that equals today,
                     // today is used; otherwise the "明日(" prefix is stripped instead.
@@ -224,7 +224,7 @@ public class EatActivity extends BaseActivity {
         if (picture != null && picture.length() > 0) {
             Picasso.with(this).load(picture).into(mImgQRCode);
         } else {
-            dialog.dismiss();
+            return;
         }
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay();
@@ -354,7 +354,7 @@ public class EatActivity extends BaseActivity {
     }
 
     /**
-     * Marks the order as collected. A transport error is ignored and leaves the button unchanged.
+     * Marks the order as collected. A transport error shows a toast and leaves the button unchanged.
      * A non-zero errorCode only shows the server message.
      */
     private void doUpdateStatus() {
@@ -365,7 +365,7 @@ public class EatActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
                     @Override

@@ -131,6 +131,7 @@ public class EatDetailActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgress();
+                            ToastUtils.show(context, "网络请求失败");
                         }
 
                         @Override
@@ -196,6 +197,7 @@ public class EatDetailActivity extends BaseActivity {
                                     if (exchange_no.equals("null") || exchange_no.equals("")) {
                                         mTvOrderMealNumber.setVisibility(View.GONE);
                                     } else {
+                                        mTvOrderMealNumber.setVisibility(View.VISIBLE);
                                         mTvOrderMealNumber.setText("取餐号:" + exchange_no);
                                     }
 

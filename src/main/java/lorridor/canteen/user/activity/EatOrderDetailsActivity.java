@@ -207,6 +207,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url(Url.UPDATED_STATUS + getToken() + "&orders_id=" + mId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.show(context, "网络请求失败");
             }
 
             @Override
@@ -269,6 +270,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgress();
+                            ToastUtils.show(context, "网络请求失败");
                         }
 
                         @Override

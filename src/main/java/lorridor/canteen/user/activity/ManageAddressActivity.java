@@ -142,8 +142,9 @@ public class ManageAddressActivity extends BaseActivity implements AbsListView.O
 
     /**
      * Fetches page mCurrentPage at 10 rows per page and appends the rows to mList. Callers that
-     * want a fresh list clear mList and reset mCurrentPage to 1 first. On a network error only the
-     * progress is hidden: the page is not advanced and nothing is retried.
+     * want a fresh list clear mList and reset mCurrentPage to 1 first. On a network error the
+     * progress is hidden and a toast shown; the page is not advanced, and scrolling to the end
+     * asks for it again.
      */
     private void getData() {
         showProgress();
@@ -154,6 +155,8 @@ public class ManageAddressActivity extends BaseActivity implements AbsListView.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
+                        ToastUtils.show(context, "网络请求失败");
+                        mReachLastPositionCount = 1;
                     }
 
                     @Override

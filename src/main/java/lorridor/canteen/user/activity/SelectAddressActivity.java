@@ -168,6 +168,8 @@ public class SelectAddressActivity extends BaseActivity implements AbsListView.O
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				dismissProgress();
+				ToastUtils.show(context, "网络请求失败");
+				mReachLastPositionCount = 1;
 			}
 
 			@Override
@@ -196,10 +198,10 @@ public class SelectAddressActivity extends BaseActivity implements AbsListView.O
 								mList.add(entity);
 							}
 							mAdapter.replace(mList);
-						}else {
-							// When info is empty, a placeholder with every field set to "0" is
-							// still posted. Subscribers get a selection event even when there are
-							// no addresses.
+						}else if (mCurrentPage == 1) {
+							// When info is empty on the first page, a placeholder with every field
+							// set to "0" is still posted. Subscribers get a selection event even
+							// when there are no addresses.
 							SelectAddressEntity selectAddressEntity=new SelectAddressEntity("0","0","0","0","0");
 							EventFactory.selectAddress(selectAddressEntity);
 						}
@@ -249,12 +251,12 @@ public class SelectAddressActivity extends BaseActivity implements AbsListView.O
 	}
 	@Override
 	public void onBackPressed(){
-		super.onBackPressed();
 		Bundle bundle=new Bundle();
 		bundle.putBoolean("tag",true);
 		Intent intent = new Intent(this, OrderpaymentDetailsSuperActivity.class);
 		intent.putExtra("bundle", bundle);
 		setResult(RESULT_CANCELED, intent);
+		super.onBackPressed();
 		finish();
 	}
 

@@ -127,6 +127,7 @@ public class SetOftenCenteenActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				dismissProgress();
+				ToastUtils.show(context, "网络请求失败");
 			}
 
 			@Override

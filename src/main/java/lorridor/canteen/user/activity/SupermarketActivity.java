@@ -96,6 +96,10 @@ public class SupermarketActivity extends FragmentActivity {
         mTvTitle.setText(checkNull(user_canteen));
 
         mFragmentManager = getSupportFragmentManager();
+        // Tabs the fragment manager restored (after a rotation or a process restart) are found by
+        // their tags, so they are shown and hidden again rather than added a second time.
+        mSupermarketWithinsupplyFragment = (SupermarketWithinsupplyFragment) mFragmentManager.findFragmentByTag("1");
+        mSupermarketExternalsupplyFragment = (SupermarketExternalsupplyFragment) mFragmentManager.findFragmentByTag("2");
         // Tab 1 is shown first; fragments are only ever hidden once they exist, so nothing needs
         // hiding before this call.
         setTip(1);
@@ -119,7 +123,7 @@ public class SupermarketActivity extends FragmentActivity {
                 if (mSupermarketWithinsupplyFragment == null) {
                     mSupermarketWithinsupplyFragment = new SupermarketWithinsupplyFragment();
                     mSupermarketWithinsupplyFragment.setArguments(getIntent().getExtras());
-                    transaction.add(R.id.content, mSupermarketWithinsupplyFragment);
+                    transaction.add(R.id.content, mSupermarketWithinsupplyFragment, "1");
                 } else {
                     transaction.show(mSupermarketWithinsupplyFragment);
                 }
@@ -131,7 +135,7 @@ public class SupermarketActivity extends FragmentActivity {
                 if (mSupermarketExternalsupplyFragment == null) {
                     mSupermarketExternalsupplyFragment = new SupermarketExternalsupplyFragment();
                     mSupermarketExternalsupplyFragment.setArguments(getIntent().getExtras());
-                    transaction.add(R.id.content, mSupermarketExternalsupplyFragment);
+                    transaction.add(R.id.content, mSupermarketExternalsupplyFragment, "2");
                 } else {
                     transaction.show(mSupermarketExternalsupplyFragment);
                 }
@@ -156,9 +160,10 @@ public class SupermarketActivity extends FragmentActivity {
         params1.put("goods_type", "1");
         params1.put("current_canteen_id", user_canteen_id);
         OkHttpUtils.post().url(Url.SUPER_MARKET + mToken).params(params1).build().execute(new StringCallback() {
-            // Network failures are ignored, so the canteen list stays as it was.
+            // A network failure shows a toast and keeps the canteen list as it was.
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.show(SupermarketActivity.this, "网络请求失败");
             }
 
             @Override

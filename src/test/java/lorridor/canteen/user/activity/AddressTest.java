@@ -119,6 +119,21 @@ public class AddressTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, String.valueOf(item.msg).contains("Could not dispatch")); // no Index subscriber got it
         }
+
+        for (int i = 13; i <= 20; i++) { // two full pages: the third asked for comes back empty
+            row("a" + i, "收件人" + i, "0");
+        }
+        final SelectAddressActivity again = Backend.launch(SelectAddressActivity.class, null);
+        assertTrue(Backend.await(() -> again.mLvManageAddress.getCount() == 10));
+        again.onScroll(again.mLvManageAddress, 4, 6, 10);
+        again.onScrollStateChanged(again.mLvManageAddress, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Backend.await(() -> again.mLvManageAddress.getCount() == 20));
+        again.onScroll(again.mLvManageAddress, 14, 6, 20);
+        again.onScrollStateChanged(again.mLvManageAddress, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Backend.settle();
+        assertEquals(20, again.mLvManageAddress.getCount());
+        assertEquals(View.VISIBLE, payment.llayoutAddressDetail.getVisibility()); // the picked address stays
+        assertEquals("收件人12", payment.tvReceivingName.getText().toString());
     }
 
     @Test
@@ -203,6 +218,14 @@ public class AddressTest {
         click(form.mTvSure);
         assertEquals("请输入合法手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows.length());
+    }
+
+    @Test
+    public void offlineTheRegionRowTakesItsIndicatorDown() throws Exception {
+        AddNewAddressActivity form = form();
+        Backend.offline();
+        click(form.mAllayoutAddressDetail);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

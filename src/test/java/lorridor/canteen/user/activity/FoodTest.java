@@ -526,6 +526,15 @@ public class FoodTest {
         assertEquals("1", lunch.getStringExtra("day"));
     }
 
+    @Test
+    public void addDishesBeforeTheOrderHasLoadedOpensNothing() throws Exception {
+        Backend.server.down.add("client/clientOrder/getFoodOrderInfo");
+        EatActivity eat = Backend.launch(EatActivity.class, extras("id", "1", "typeT", "0", "type", "1", "num", "1", "day", "1"));
+        Backend.settle();
+        click(eat.tvAddDishes);
+        assertEquals(null, next());
+    }
+
     private static void wechatAnswers(int errCode) {
         com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
         resp.errCode = errCode;

@@ -229,6 +229,20 @@ public class MarketTest {
     }
 
     @Test
+    public void aRecreatedMarketShowsItsRestoredTabsOnce() throws Exception {
+        ActivityController<SupermarketActivity> c = Robolectric.buildActivity(SupermarketActivity.class).setup();
+        click(find(c.get(), R.id.rlayout_02)); // both tabs made
+        Backend.settle();
+        c.recreate();
+        Backend.settle();
+        java.util.List<android.support.v4.app.Fragment> tabs = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        for (android.support.v4.app.Fragment tab : tabs) { // the first tab shows, alone
+            assertEquals(tab instanceof SupermarketWithinsupplyFragment, !tab.isHidden());
+        }
+    }
+
+    @Test
     public void switchingCanteenRenamesReloadsBothTabsAndEmptiesTheCart() throws Exception {
         final SupermarketWithinsupplyFragment within = openMarket();
         plus(within.superListView, 1, 1);
