@@ -42,8 +42,8 @@ public class BillDetailsActivity extends BaseActivity {
     private List<OrderEneity> mList = new ArrayList<OrderEneity>();
     private int mPage = 1;
     /**
-     * True only when the last page came back full (10 rows), meaning more may exist. It gates the
-     * scroll loader.
+     * True only when the last page came back full (10 rows), meaning more may exist, or when the
+     * request for the next one failed. It gates the scroll loader.
      */
     private boolean mHasData = false;
 
@@ -80,7 +80,7 @@ public class BillDetailsActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // onScroll fires many times while the bottom stays visible. Clearing the flag
                 // before the request stops the same page being fetched twice, and the response
-                // sets it again.
+                // or a failure sets it again.
                 if (mHasData && (totalItemCount > 0) && (totalItemCount == firstVisibleItem + visibleItemCount)) {
                     mHasData = false;
                     getBillData();
@@ -111,6 +111,7 @@ public class BillDetailsActivity extends BaseActivity {
     private void getBillData() {
         if (!checkNet()) {
             ToastUtils.show(context, "未检测到网络连接");
+            refreshLayout.setRefreshing(false);
         } else {
             Map<String, String> map = new HashMap<String, String>();
             // mPage is sent as a form parameter. It only advances after a full page arrives.
@@ -119,7 +120,9 @@ public class BillDetailsActivity extends BaseActivity {
                     .params(map).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.show(context, "网络请求失败");
+                    refreshLayout.setRefreshing(false);
+                    mHasData = true;
                 }
 
                 @Override

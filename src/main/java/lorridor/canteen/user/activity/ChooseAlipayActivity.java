@@ -119,14 +119,12 @@ public class ChooseAlipayActivity extends BaseActivity {
 
 
     /**
-     * The row is marked in the adapter immediately, before the server confirms the new default.
+     * The row is marked in the adapter once the server confirms the new default.
      */
     private ChooseAlipayAdapter.SelectAccountListener listener = new ChooseAlipayAdapter.SelectAccountListener() {
         @Override
         public void select(String mId, int position) {
-            mAdapter.isClick(position);
-            account_ids = mId;
-            selectAccount(mId);
+            selectAccount(mId, position);
         }
     };
 
@@ -177,6 +175,7 @@ public class ChooseAlipayActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
+                ToastUtils.show(context, "网络请求失败");
             }
 
             @Override
@@ -222,7 +221,8 @@ public class ChooseAlipayActivity extends BaseActivity {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.show(context, "网络请求失败");
+                    mIsHasData = true;
                 }
 
                 @Override
@@ -288,7 +288,7 @@ public class ChooseAlipayActivity extends BaseActivity {
     /**
      * 选择某支付宝为默认支付宝的方法
      */
-    private void selectAccount(String mId) {
+    private void selectAccount(final String mId, final int position) {
         if (!checkNet()) {
             ToastUtils.show(context, "未检测到网络连接");
         } else {
@@ -298,7 +298,7 @@ public class ChooseAlipayActivity extends BaseActivity {
                     .params(map).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.show(context, "网络请求失败");
                 }
 
                 @Override
@@ -307,6 +307,8 @@ public class ChooseAlipayActivity extends BaseActivity {
                     String errorCode = jsonData.optString("errorCode");
                     String message = jsonData.optString("message");
                     if (errorCode.equals("0")) {
+                        mAdapter.isClick(position);
+                        account_ids = mId;
                         ToastUtils.show(context, message);
                     } else if (errorCode.equals("-1")) {   //token过期
                         ToastUtils.show(context, message);

@@ -21,9 +21,11 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import lorridor.canteen.user.R;
@@ -58,8 +60,8 @@ public class RaffleRecordActivity extends BaseActivity
      */
     private int mPage;
     /**
-     * mHasData gates the scroll-triggered load. It is true only after a full page, and it is
-     * cleared while a request is in flight.
+     * mHasData gates the scroll-triggered load. It is true only after a full page or a failed
+     * request, and it is cleared while a request is in flight.
      */
     private boolean mHasData;
 
@@ -88,13 +90,14 @@ public class RaffleRecordActivity extends BaseActivity
 
     /**
      * Fetches page mPage of the raffle records and appends it to mRaffleList. Without a network
-     * only a toast is shown, and the spinner is left as it is.
+     * only a toast is shown, and the spinner is stopped.
      */
     private void getData()
     {
         if (!checkNet())
         {
             ToastUtils.show(context,"未检测到网络连接");
+            mRefreshLayout.setRefreshing(false);
         }
         else
         {
@@ -110,7 +113,9 @@ public class RaffleRecordActivity extends BaseActivity
                         @Override
                         public void onError(Call call, Exception e, int i)
                         {
-
+                            ToastUtils.show(context, "网络请求失败");
+                            mRefreshLayout.setRefreshing(false);
+                            mHasData = true;
                         }
 
                         @Override
@@ -223,7 +228,7 @@ public class RaffleRecordActivity extends BaseActivity
                     {
                         // Cleared before the request because onScroll keeps firing while the
                         // bottom is visible. The response sets it again only if another full page
-                        // came back.
+                        // came back, and a failure sets it again too.
                         mHasData = false;
                         getData();
                     }
@@ -260,7 +265,7 @@ public class RaffleRecordActivity extends BaseActivity
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         //获得宽度和高度（pix）
         //按屏幕宽度与520的比值设置网页初始缩放
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // A 720 px wide screen gives 720 / 520 = 1.3846, formatted as "1.38", so the initial scale
         // is 138 percent.
         String result = decimalFormat.format(dm.widthPixels / (520f));

@@ -164,6 +164,7 @@ public class RechargeActivity extends BaseActivity
                     public void onError(Call call, Exception e, int i)
                     {
                         dismissProgress();
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
                     @Override
@@ -235,6 +236,7 @@ public class RechargeActivity extends BaseActivity
                     public void onError(Call call, Exception e, int i)
                     {
                         dismissProgress();
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
 

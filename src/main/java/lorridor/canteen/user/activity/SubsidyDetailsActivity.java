@@ -67,7 +67,7 @@ public class SubsidyDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The spinner shows before the first load; it is turned off after a parsed response.
+        // The spinner shows before the first load; it is turned off after a reply or a failure.
         refreshLayout.setRefreshing(true);
         initView();
         mOnRefreshListener.onRefresh();
@@ -97,7 +97,7 @@ public class SubsidyDetailsActivity extends BaseActivity {
                 // Pages are loaded only when the last row is visible and the previous page was
                 // full. onScroll fires many times while scrolling, so mHasData is cleared before
                 // the request to stop the same page from being requested twice. It stays false
-                // until a full page arrives.
+                // until a full page arrives or the request fails.
                 if (mHasData && totalItemCount > 0 && totalItemCount == (visibleItemCount + firstVisibleItem)) {
                     mHasData = false;
                     getSubsidyData();
@@ -126,6 +126,7 @@ public class SubsidyDetailsActivity extends BaseActivity {
     private void getSubsidyData() {
         if (!checkNet()) {
             ToastUtils.show(context, "未检测到网络连接");
+            refreshLayout.setRefreshing(false);
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -138,7 +139,9 @@ public class SubsidyDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(context, "网络请求失败");
+                        refreshLayout.setRefreshing(false);
+                        mHasData = true;
                     }
 
                     @Override

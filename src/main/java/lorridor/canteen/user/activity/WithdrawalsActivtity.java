@@ -88,7 +88,7 @@ public class WithdrawalsActivtity extends BaseActivity {
             OkHttpUtils.post().url(Url.DEFAULT_ACCOUNT + getToken()).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.show(context, "网络请求失败");
                 }
 
                 @Override
@@ -177,6 +177,7 @@ public class WithdrawalsActivtity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
+                ToastUtils.show(context, "网络请求失败");
             }
 
             @Override

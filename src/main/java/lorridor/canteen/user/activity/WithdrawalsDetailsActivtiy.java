@@ -149,9 +149,11 @@ public class WithdrawalsDetailsActivtiy extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // After a network error mHasData stays false, so scrolling does not
-                            // retry. Only pull-to-refresh starts loading again, from page 1.
+                            // After a network error mHasData is set again, so scrolling retries
+                            // the same page.
+                            ToastUtils.show(context, "网络请求失败");
                             refreshLayout.setRefreshing(false);
+                            mHasData = true;
                         }
 
                         @Override

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.Function;
 
 import lorridor.canteen.user.contants.Constant;
 import lorridor.canteen.user.eventbus.Event;
@@ -153,6 +155,51 @@ public class MoneyTest {
         assertTrue(Backend.await(() -> "暂无提现记录".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    @Test
+    public void recordListsStopTheirSpinnerWhenOffline() throws Exception {
+        Backend.offline();
+        assertFalse(Backend.launch(BillDetailsActivity.class, null).refreshLayout.isRefreshing());
+        assertFalse(Backend.launch(SubsidyDetailsActivity.class, null).refreshLayout.isRefreshing());
+        assertFalse(Backend.launch(RaffleRecordActivity.class, null).mRefreshLayout.isRefreshing());
+    }
+
+    /** Opens a record list with its call down, then pulls it, and scrolls on after a next page that failed. */
+    private <T extends Activity> void failsAndPagesOn(Class<T> type, String call, Function<T, ListView> list,
+                                                     Function<T, SwipeRefreshLayout> spinner) throws Exception {
+        Backend.server.down.add(call);
+        final T screen = Backend.launch(type, null);
+        assertTrue(Backend.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())
+                && !spinner.apply(screen).isRefreshing()));
+        Backend.server.down.remove(call);
+        pull(screen);
+        assertTrue(Backend.await(() -> list.apply(screen).getCount() == 10));
+        ShadowToast.reset();
+        Backend.server.down.add(call);
+        scrollToEnd(list.apply(screen));
+        assertTrue(Backend.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        Backend.server.down.remove(call);
+        scrollToEnd(list.apply(screen));
+        assertTrue(Backend.await(() -> list.apply(screen).getCount() == 11));
+    }
+
+    @Test
+    public void recordListsShowAFailedLoadAndPageOnAfterIt() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            s.record(user, "bill", "record_type", "1", "record_name", "午餐" + i, "pay_type", "1", "total_price", i);
+            s.record(user, "subsidy", "subsidy_price", i);
+            s.record(user, "withdraw", "amount", i, "withdraw_no", "TX" + i, "status", "审核中", "is_withdrawn", "0");
+            s.record(user, "raffle", "prize", "奖品" + i, "prize_grade", "三等奖", "status", "1");
+        }
+        failsAndPagesOn(BillDetailsActivity.class, "client/clientUser/getUserBalanceRecordList",
+                a -> a.mLvBillDetails, a -> a.refreshLayout);
+        failsAndPagesOn(SubsidyDetailsActivity.class, "client/clientUser/getUserSubsidyRecordList",
+                a -> a.mLvSubsidyDetails, a -> a.refreshLayout);
+        failsAndPagesOn(WithdrawalsDetailsActivtiy.class, "client/clientUser/getUserWithdrawRecordList",
+                a -> a.mLvWithdrawalsDetails, a -> a.refreshLayout);
+        failsAndPagesOn(RaffleRecordActivity.class, "client/clientUser/raffle-record",
+                a -> a.mLvBillDetails, a -> a.mRefreshLayout);
+    }
+
     private WithdrawalsActivtity withdrawScreen() {
         Intent intent = new Intent().putExtra("system_balance", "50.00");
         return Backend.launch(WithdrawalsActivtity.class, intent);
@@ -222,9 +269,14 @@ public class MoneyTest {
         final ListView list = choose.mLvChooseAlipay;
         assertTrue(Backend.await(() -> list.getCount() == 2));
         assertTrue(marked(list, 0));
+        Backend.server.down.add("client/clientUser/selectDefaultAccount");
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.img_select));
+        assertTrue(Backend.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(marked(list, 0) && !marked(list, 1));
+        Backend.server.down.clear();
         click(list.getAdapter().getView(1, null, list).findViewById(R.id.img_select));
         assertTrue(Backend.await(() -> "1".equals(isDefault(s.db.getJSONArray("accounts"), 1))));
-        assertTrue(marked(list, 1) && !marked(list, 0));
+        assertTrue(Backend.await(() -> marked(list, 1) && !marked(list, 0)));
 
         click(choose.findViewById(R.id.tv_edit));
         Intent add = shadowOf(choose).getNextStartedActivity();
@@ -345,7 +397,13 @@ public class MoneyTest {
         assertEquals("鸡腿一份", cell(list, 0, R.id.tv_prize));
         assertEquals("二等奖", cell(list, 0, R.id.tv_ranking));
         assertFalse(cell(list, 0, R.id.tv_time).isEmpty());
-        click(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator
+        try {
+            click(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status));
+        } finally {
+            Locale.setDefault(locale);
+        }
         WebView web = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.web);
         assertEquals("<p>凭此页到一号窗口领取</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
