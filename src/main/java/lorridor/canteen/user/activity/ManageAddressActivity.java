@@ -329,6 +329,7 @@ public class ManageAddressActivity extends BaseActivity implements AbsListView.O
         mList.clear();
         mAdapter.remove();
         mCurrentPage = 1;
+        mReachLastPositionCount = 0;
         getData();
     }
 }

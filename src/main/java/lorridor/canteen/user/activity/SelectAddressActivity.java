@@ -247,6 +247,7 @@ public class SelectAddressActivity extends BaseActivity implements AbsListView.O
 		mList.clear();
 		mAdapter.remove();
 		mCurrentPage = 1;
+		mReachLastPositionCount = 0;
 		getData();
 	}
 	@Override

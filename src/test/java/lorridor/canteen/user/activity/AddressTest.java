@@ -19,7 +19,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -218,6 +220,23 @@ public class AddressTest {
         click(form.mTvSure);
         assertEquals("请输入合法手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows.length());
+    }
+
+    @Test
+    public void aListShorterOnReturnDoesNotAskForItsFirstPageAgain() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            row("a" + i, "收件人" + i, "0");
+        }
+        ActivityController<ManageAddressActivity> c = Robolectric.buildActivity(ManageAddressActivity.class).setup();
+        final ManageAddressActivity manage = c.get();
+        assertTrue(Backend.await(() -> manage.mLvManageAddress.getCount() == 10));
+        rows.remove(9);
+        c.pause().resume();
+        assertTrue(Backend.await(() -> manage.mLvManageAddress.getCount() == 9));
+        manage.onScroll(manage.mLvManageAddress, 3, 6, 9);
+        manage.onScrollStateChanged(manage.mLvManageAddress, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Backend.settle();
+        assertEquals(9, manage.mLvManageAddress.getCount());
     }
 
     @Test
