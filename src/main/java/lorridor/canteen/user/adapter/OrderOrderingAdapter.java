@@ -300,10 +300,13 @@ public class OrderOrderingAdapter extends MyBaseAdapter {
         hodler.mLvOrderOrderingList.setAdapter(mAdapter);//列表添加数据
         // getmListData must not be null, because replace calls size on it.
         mAdapter.replace(mList.get(position).getmListData());
-        // The QR image loads only for a non-empty URL; otherwise the ImageView keeps the layout's
-        // image.
+        // The QR image loads only for a non-empty URL; otherwise the ImageView is cleared, as the
+        // layout leaves it, so a recycled row drops the code of the order it showed before.
         if (mList.get(position).getQrCode() != null && mList.get(position).getQrCode().length() > 0) {
             Picasso.with(mContext).load(mList.get(position).getQrCode()).into(hodler.mTvOrderQRCode);//二维码
+        } else {
+            Picasso.with(mContext).cancelRequest(hodler.mTvOrderQRCode);
+            hodler.mTvOrderQRCode.setImageDrawable(null);
         }
         hodler.mTvOrderQRCode.setOnClickListener(new View.OnClickListener() {
             @Override

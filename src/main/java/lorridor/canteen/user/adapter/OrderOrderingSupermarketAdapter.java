@@ -278,6 +278,9 @@ public class OrderOrderingSupermarketAdapter extends BaseAdapter {
         //二维码
         if (mListData.get(position).getQrCode()!=null && mListData.get(position).getQrCode().length() > 0) {
             Picasso.with(mContext).load(mListData.get(position).getQrCode()).into(hodler.mTvOrderQRCode);
+        } else {
+            Picasso.with(mContext).cancelRequest(hodler.mTvOrderQRCode);
+            hodler.mTvOrderQRCode.setImageDrawable(null);
         }
         hodler.mTvOrderQRCode.setOnClickListener(new View.OnClickListener() {
             @Override

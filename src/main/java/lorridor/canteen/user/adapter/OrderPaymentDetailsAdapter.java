@@ -129,10 +129,14 @@ public class OrderPaymentDetailsAdapter extends BaseAdapter {
                 hodler.tvOrderType.setVisibility(View.VISIBLE);
                 hodler.tvTotals.setVisibility(View.VISIBLE);
                 hodler.tvOrderQRCode.setVisibility(View.VISIBLE);
-                // A null or empty value skips the Picasso load into the QR image view.
+                // A null or empty value loads nothing and clears the QR image view, which a recycled
+                // row would otherwise keep showing from the order it was last bound to.
                 if (mList.get(position).getmBuyMoney() != null && mList.get(position).getmBuyMoney().length() > 0) {
                     //Picasso是一个开源的图片下载和缓存库；
                     Picasso.with(mContext).load(mList.get(position).getmBuyMoney()).into(hodler.tvOrderQRCode);
+                } else {
+                    Picasso.with(mContext).cancelRequest(hodler.tvOrderQRCode);
+                    hodler.tvOrderQRCode.setImageDrawable(null);
                 }
                 // Both listeners are set again on each bind, so a recycled row reports its current
                 // position, not the one it was first built for.

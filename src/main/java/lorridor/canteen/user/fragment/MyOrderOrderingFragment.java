@@ -236,13 +236,13 @@ public class MyOrderOrderingFragment extends BaseFragment implements AbsListView
     }
 
     private void doUpdateStatus(String mId) {
-        // The token is appended straight to the URL, followed by orders_id. Network errors are
-        // dropped without a message. On success the list reloads from page 1; either way the
-        // server message is shown.
+        // The token is appended straight to the URL, followed by orders_id. A network error shows
+        // a toast. On success the list reloads from page 1; either way the server message is
+        // shown.
         OkHttpUtils.get().url(Url.UPDATED_STATUS + getToken()+"&orders_id="+mId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(getActivity(), "网络请求失败");
             }
 
             @Override
@@ -771,9 +771,9 @@ public class MyOrderOrderingFragment extends BaseFragment implements AbsListView
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the register call in onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onCreateView, which runs again when the view is rebuilt.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -207,7 +207,7 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
     /**
      * Pickup confirmation goes out as a GET with the token and order id in the query. errorCode
      * "0" reloads from page 1. Other codes only show the message, with no login redirect, and
-     * network errors show nothing.
+     * network errors show a toast.
      */
     private void doUpdateStatus(String mId) {
         OkHttpUtils
@@ -217,6 +217,7 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(getActivity(), "网络请求失败");
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -580,10 +581,9 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
                 }else {
                     ToastUtils.show(getActivity(),json.optString("message"));
                 }
-
+                dismissProgress();
             }
         });
-        dismissProgress();
     }
     /**
      * Posts a status change to the same endpoint the delete uses. An empty status means a user
@@ -725,10 +725,10 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
         }
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Registration ends in onDestroy, so it spans the instance's whole life rather than one
-        // view.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registration ends with the view, as it starts in onCreateView, so a rebuilt view
+        // registers afresh.
         EventBus.getDefault().unregister(this);
     }
 }

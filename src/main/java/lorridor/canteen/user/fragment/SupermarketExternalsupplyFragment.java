@@ -114,7 +114,7 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_supermarket_with, container, false);
         unbinder=ButterKnife.bind(this,view);
-        // Registered on every view creation and unregistered in onDetach.
+        // Registered on every view creation and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
             canteenId = getArguments().getString("canteen_id", "");
@@ -136,7 +136,6 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().unregister(this);
     }
 
 //获取商品列表
@@ -163,6 +162,11 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
                         @Override
                         public void onResponse(String response, int id) {
                             dismissProgress();
+                            // A reply that comes after onDestroyView stops here, as the bound
+                            // views are null then.
+                            if (getView() == null) {
+                                return;
+                            }
                             // Cleared before parsing, so a repeated request replaces the
                             // categories instead of appending duplicates.
                             productCategorizes.clear();
@@ -407,6 +411,8 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Unregistered before unbinding, so no event reaches the views that unbind sets to null.
+        EventBus.getDefault().unregister(this);
         // After this, every bound view field is null until the next onCreateView.
         unbinder.unbind();
     }

@@ -172,8 +172,8 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Guarded so nothing runs before onActivityCreated has built the adapters. It reloads on
-        // every visibility change, whether shown or hidden. The lists are cleared first because
-        // the response appends categories.
+        // every visibility change, whether shown or hidden. The lists are cleared first, so they
+        // show empty until the response replaces the categories.
         if (mIsVisible) {
             productCategorizes.clear();
             productType.clear();
@@ -200,9 +200,9 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
     }
 
     /**
-     * Loads goods for canteenId, and the response appends to productCategorizes, so callers clear
-     * it first or categories repeat. Without network, or on a transport error, only the progress
-     * indicator is dismissed and the lists stay as they are.
+     * Loads goods for canteenId, and a successful response replaces productCategorizes, so two
+     * loads in flight do not repeat the categories. Without network, or on a transport error,
+     * only the progress indicator is dismissed and the lists stay as they are.
      */
     private void getGoodsLsit() {
         showProgress();
@@ -226,6 +226,11 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
                         @Override
                         public void onResponse(String response, int id) {
                             dismissProgress();
+                            // A reply that comes after onDestroyView stops here, as the bound
+                            // views are null then.
+                            if (getView() == null) {
+                                return;
+                            }
                             JsonData jsonData = JsonData.create(response);
                             String errorCode = jsonData.optString("errorCode");
 
@@ -245,6 +250,7 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
                             // "0" is success. "-1" clears the logged flag and token and opens the
                             // login screen with from "1". Any other code shows the server message.
                             if (errorCode.equals("0")) {
+                                productCategorizes.clear();
                                 // An absent or empty goods_list swaps the content for the nothing
                                 // layout.
                                 if (goodsss_list != null && goodsss_list.length() > 0) {

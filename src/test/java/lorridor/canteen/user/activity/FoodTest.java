@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import lorridor.canteen.user.utils.PreferenceHelper;
 import server.CanteenServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -464,12 +466,21 @@ public class FoodTest {
     @Test
     public void paymentSuccessShowsTheOrdersDrawsOnceAndConfirmsPickup() throws Exception {
         String ids = paidOrder("11,13", "1,1", "1,0");
+        CanteenServer.put(dbOrder(ids.split(",")[1]), "qr_code", "");   // the lunch has no pickup code
         final PaymentSuccessActivity success = Backend.launch(PaymentSuccessActivity.class, extras("id", ids));
         assertTrue(Backend.await(() -> success.mLvPaySuccess.getAdapter().getCount() == 2));
         assertEquals("一号食堂", text(success.tvCanteen));
         assertEquals("明日(" + TOMORROW + ")", text(success.tvTime));
         View breakfast = row(success.mLvPaySuccess.getAdapter(), 0);
         assertEquals("取餐号:001", text(breakfast.findViewById(R.id.tv_order_meal_number)));
+        View reused = row(success.mLvPaySuccess.getAdapter(), 0);
+        final ImageView code = reused.findViewById(R.id.tv_order_QR_code);
+        assertTrue(Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return code.getDrawable() != null;
+        }));
+        success.mLvPaySuccess.getAdapter().getView(1, reused, success.mLvPaySuccess);
+        assertNull("the breakfast's row reused for the lunch drops its code", code.getDrawable());
 
         assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null));
         assertEquals("订餐成功，送您一次抽奖机会", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));

@@ -243,6 +243,27 @@ public class MarketTest {
     }
 
     @Test
+    public void bothTabsShowEachCategoryOnceThroughLateRepliesAndARebuiltView() throws Exception {
+        final SupermarketWithinsupplyFragment within = openMarket();
+        within.setUserVisibleHint(false); // hidden and shown again before the reload answers
+        within.setUserVisibleHint(true);
+        Backend.settle();
+        assertEquals(2, within.typeRecyclerView.getAdapter().getCount());
+
+        click(find(market, R.id.rlayout_02));
+        final SupermarketExternalsupplyFragment outside = (SupermarketExternalsupplyFragment) market.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(Backend.await(() -> outside.superListView.getAdapter().getCount() > 0));
+        for (BaseFragment f : new BaseFragment[]{within, outside}) {
+            f.getView().findViewById(R.id.tv_deletes).performClick(); // a reload, answered once the view is gone
+            market.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            Backend.settle();
+            market.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        assertTrue(Backend.await(() -> within.typeRecyclerView.getAdapter().getCount() == 2
+                && outside.typeRecyclerView.getAdapter().getCount() == 1));
+    }
+
+    @Test
     public void switchingCanteenRenamesReloadsBothTabsAndEmptiesTheCart() throws Exception {
         final SupermarketWithinsupplyFragment within = openMarket();
         plus(within.superListView, 1, 1);

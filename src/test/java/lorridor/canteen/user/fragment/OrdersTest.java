@@ -252,6 +252,22 @@ public class OrdersTest {
     }
 
     @Test
+    public void bothTabsBuildTheirViewAgainAndStillReloadOnTheIndexEvent() throws Exception {
+        MyOrderActicity a = open("my");
+        list(a, true);
+        click(a.findViewById(R.id.rlayout_supermarket));
+        list(a, false);
+        for (Fragment f : new Fragment[]{tab(a, MyOrderOrderingFragment.class), tab(a, MyOrderSupermarketFragment.class)}) {
+            a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        addOrder("1", "63", "2", "4");
+        addOrder("3", "73", "2", "5");
+        EventFactory.sendIndex(-4);
+        assertTrue(Backend.await(() -> position(list(a, true), "63") >= 0 && position(list(a, false), "73") >= 0));
+    }
+
+    @Test
     public void supermarketPaysRefundsConfirmsReceiptAndPickupAndDeletes() throws Exception {
         addOrder("3", "70", "1", "5");
         addOrder("3", "71", "2", "5");
