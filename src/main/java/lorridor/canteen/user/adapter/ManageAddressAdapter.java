@@ -182,10 +182,9 @@ public class ManageAddressAdapter extends BaseAdapter {
 
 
     /**
-     * This field is static, so every instance shares one listener, and the latest setter call
-     * applies to all of them.
+     * Each instance keeps its own listener.
      */
-    public static OnManageAddressClickListener OnManageAddressClickListener;
+    public OnManageAddressClickListener OnManageAddressClickListener;
 
     public void setOnManageAddressClickListener(OnManageAddressClickListener onManageAddressClickListener) {
         this.OnManageAddressClickListener = onManageAddressClickListener;

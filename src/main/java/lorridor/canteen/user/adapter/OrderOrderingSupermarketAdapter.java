@@ -551,12 +551,12 @@ public class OrderOrderingSupermarketAdapter extends BaseAdapter {
     /**
      * 提供给Activity刷新数据
      */
-    public static OnOrderingClickListener OnOrderingClickListener;
+    public OnOrderingClickListener OnOrderingClickListener;
     /**
      * Typed with OrderOrderingAdapter's interface, not the OnRemarkClickListener declared in this
      * class.
      */
-    public static OrderOrderingAdapter.OnRemarkClickListener onRemarkClickListener;
+    public OrderOrderingAdapter.OnRemarkClickListener onRemarkClickListener;
 
     /**
      * 点餐刷新接口
@@ -569,7 +569,7 @@ public class OrderOrderingSupermarketAdapter extends BaseAdapter {
     }
 
     public void setOnOrderingClickListener(OnOrderingClickListener OnOrderingClickListener) {
-        OrderOrderingSupermarketAdapter.OnOrderingClickListener = OnOrderingClickListener;
+        this.OnOrderingClickListener = OnOrderingClickListener;
     }
     public interface OnRemarkClickListener {
         void onItemClick(int position, String remark);
@@ -577,6 +577,6 @@ public class OrderOrderingSupermarketAdapter extends BaseAdapter {
 
     public  void setOnRemarkClickListener(
             OrderOrderingAdapter.OnRemarkClickListener onRemarkClickListener) {
-        OrderOrderingSupermarketAdapter.onRemarkClickListener = onRemarkClickListener;
+        this.onRemarkClickListener = onRemarkClickListener;
     }
 }

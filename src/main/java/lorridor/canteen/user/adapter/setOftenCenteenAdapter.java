@@ -96,9 +96,9 @@ public class setOftenCenteenAdapter extends MyBaseAdapter {
     }
 
     /**
-     * Static, so all instances share one listener and the last one set receives every tap.
+     * Each instance keeps its own listener.
      */
-    public static OnIsChoiceClickListener OnIsChoiceClickListener;
+    public OnIsChoiceClickListener OnIsChoiceClickListener;
 
     public interface OnIsChoiceClickListener {
         void onItemClick(int position);

@@ -24,10 +24,9 @@ public class TitleUtils {
     private OnClickListener mOnLeftClickListener;
     private OnClickListener mOnRightClickListener;
     /**
-     * Static: one listener is shared by every TitleUtils instance, and any
-     * setTwoOnRightClickListener call replaces it for all of them.
+     * Each TitleUtils keeps its own, set by setTwoOnRightClickListener.
      */
-    public static OnRightClickListener OnRightClickListener;
+    public OnRightClickListener OnRightClickListener;
     private LinearLayout mLlaoyoutWidth;
     private TextView mTvRight;
 
@@ -198,7 +197,7 @@ public class TitleUtils {
         mTvTitle.setText(title);
         mImgRight.setVisibility(View.VISIBLE);
         mImgRight.setImageResource(rightImg);
-        // In this overload clicks go to the whole llayout_width container and to the static
+        // In this overload clicks go to the whole llayout_width container and to
         // OnRightClickListener, not to mOnRightClickListener. The container is passed as both the
         // layout and the width view.
         mLlaoyoutWidth.setOnClickListener(new OnClickListener() {
@@ -260,16 +259,13 @@ public class TitleUtils {
 
     /**
      * Only the overloads that wire mTvRight or mImgRight clicks read this. The right-image-only
-     * overload uses the static listener instead.
+     * overload uses OnRightClickListener instead.
      */
     public TitleUtils setOnRightClickListener(OnClickListener onRightClickListener) {
         mOnRightClickListener = onRightClickListener;
         return this;
     }
 
-    /**
-     * Sets the static field through an instance, so the change affects every TitleUtils.
-     */
     public void setTwoOnRightClickListener(OnRightClickListener rightClickListener) {
         this.OnRightClickListener = rightClickListener;
     }

@@ -16,10 +16,9 @@ public class myDialog {
     private TextView mTvCancel;
     private ImageView mImgPrompt, mImgNext;
     /**
-     * Static: shared by all myDialog instances and replaced by every setOnFirstTimeClickListener
-     * call.
+     * Each dialog keeps its own, set by setOnFirstTimeClickListener.
      */
-    public static OnFirstTimeClickListener OnFirstTimeClickListener;
+    public OnFirstTimeClickListener OnFirstTimeClickListener;
 
     private void initView(View view) {
         mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
