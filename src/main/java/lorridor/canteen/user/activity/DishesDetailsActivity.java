@@ -245,20 +245,19 @@ public class DishesDetailsActivity extends BaseActivity {
                             public Drawable getDrawable(
                                     String source) {
                                 Drawable drawable;
-                                try {
+                                try (InputStream is = (InputStream) new URL(source).getContent()) {
                                     // This call blocks until the image is read. The bounds are set
                                     // to the image's intrinsic size so it is drawn at its natural
-                                    // size.
-                                    InputStream is = (InputStream) new URL(source).getContent();
+                                    // size. An image that cannot be decoded gives null and is left
+                                    // out.
                                     drawable = Drawable.createFromStream(is, "src");
-                                    drawable.setBounds(
+                                    if (drawable != null) drawable.setBounds(
                                             0,
                                             0,
                                             drawable
                                                     .getIntrinsicWidth(),
                                             drawable
                                                     .getIntrinsicHeight());
-                                    is.close();
                                 } catch (IOException e) {
                                     drawable = null;
                                 }
@@ -389,6 +388,7 @@ public class DishesDetailsActivity extends BaseActivity {
         showProgress();
         if (!checkNet()) {
             ToastUtils.show(context, "未检测到网络连接");
+            dismissProgress();
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("menu_food_id", menu_food_id);
@@ -591,14 +591,15 @@ public class DishesDetailsActivity extends BaseActivity {
                 goodsPraise();//点赞接口
                 break;
             case R.id.img_num_reduce://-
-                reduceData();
+                // Like plus, minus does nothing before the details response sets the price.
+                if (!is_infinite.equals("")) reduceData();
                 break;
             case R.id.img_num_plus://+
-                // Plus is refused only when stock is limited and at zero. inventory must hold a
-                // number here, and only the details response sets it.
-                if (Integer.parseInt(inventory) == 0 && is_infinite.equals("0")) {
+                // Plus is refused only when stock is limited and at zero, and does nothing before
+                // the details response sets is_infinite. inventory is read for limited stock only.
+                if (is_infinite.equals("0") && Integer.parseInt(inventory) == 0) {
                     ToastUtils.show(context, "菜品库存不足!");
-                } else {
+                } else if (!is_infinite.equals("")) {
                     tvPurchaseNum.setVisibility(View.VISIBLE);
                     imgNumReduce.setVisibility(View.VISIBLE);
                     tvBugNumbers.setVisibility(View.VISIBLE);

@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("is_end3", is_end3);
                         bundle1.putString("is_end4", is_end4);
                         openActivity(OrderOrderAvtivity.class, bundle1);
-                    } else if ("3".equals(show_logo1) && Integer.valueOf(can_use_order_count1) == 1 && !"null".equals(can_use_order_count1) && can_use_order_count1.length() > 0 && can_use_order_count1 != null) {
+                    } else if ("3".equals(show_logo1) && !"null".equals(can_use_order_count1) && can_use_order_count1.length() > 0 && can_use_order_count1 != null && Integer.valueOf(can_use_order_count1) == 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("type", "0");
                         bundle1.putString("num", "0");
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("id", order_id1);
                         bundle1.putString("typeT", "0");
                         openActivity(EatActivity.class, bundle1);
-                    } else if ("3".equals(show_logo1) && Integer.valueOf(can_use_order_count1) > 1 && !"null".equals(can_use_order_count1) && can_use_order_count1.length() > 0 && can_use_order_count1 != null) {
+                    } else if ("3".equals(show_logo1) && !"null".equals(can_use_order_count1) && can_use_order_count1.length() > 0 && can_use_order_count1 != null && Integer.valueOf(can_use_order_count1) > 1) {
                         // EatOrderDetailsActivity takes a one-based meal index, so breakfast is
                         // "1" here while OrderOrderAvtivity and EatActivity get "0".
                         Bundle bundle1 = new Bundle();
@@ -931,7 +931,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle2.putString("is_end3", is_end3);
                         bundle2.putString("is_end4", is_end4);
                         openActivity(OrderOrderAvtivity.class, bundle2);
-                    } else if ("3".equals(show_logo2) && Integer.valueOf(can_use_order_count2) == 1 && !"null".equals(can_use_order_count2) && can_use_order_count2.length() > 0 && can_use_order_count2 != null) {
+                    } else if ("3".equals(show_logo2) && !"null".equals(can_use_order_count2) && can_use_order_count2.length() > 0 && can_use_order_count2 != null && Integer.valueOf(can_use_order_count2) == 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("type", "1");
                         bundle1.putString("num", "1");
@@ -940,7 +940,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("id", order_id2);
                         bundle1.putString("typeT", "0");
                         openActivity(EatActivity.class, bundle1);
-                    } else if ("3".equals(show_logo2) && Integer.valueOf(can_use_order_count2) > 1 && !"null".equals(can_use_order_count2) && can_use_order_count2.length() > 0 && can_use_order_count2 != null) {
+                    } else if ("3".equals(show_logo2) && !"null".equals(can_use_order_count2) && can_use_order_count2.length() > 0 && can_use_order_count2 != null && Integer.valueOf(can_use_order_count2) > 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("time", currentData);
                         bundle1.putString("type", "2");
@@ -971,7 +971,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle3.putString("is_end3", is_end3);
                         bundle3.putString("is_end4", is_end4);
                         openActivity(OrderOrderAvtivity.class, bundle3);
-                    } else if ("3".equals(show_logo3) && Integer.valueOf(can_use_order_count3) == 1 && !"null".equals(can_use_order_count3) && can_use_order_count3.length() > 0 && can_use_order_count3 != null) {
+                    } else if ("3".equals(show_logo3) && !"null".equals(can_use_order_count3) && can_use_order_count3.length() > 0 && can_use_order_count3 != null && Integer.valueOf(can_use_order_count3) == 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("type", "2");
                         bundle1.putString("num", "2");
@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("id", order_id3);
                         bundle1.putString("typeT", "0");
                         openActivity(EatActivity.class, bundle1);
-                    } else if ("3".equals(show_logo3) && Integer.valueOf(can_use_order_count3) > 1 && !"null".equals(can_use_order_count3) && can_use_order_count3.length() > 0 && can_use_order_count3 != null) {
+                    } else if ("3".equals(show_logo3) && !"null".equals(can_use_order_count3) && can_use_order_count3.length() > 0 && can_use_order_count3 != null && Integer.valueOf(can_use_order_count3) > 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("time", currentData);
                         bundle1.putString("type", "3");
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle4.putString("is_end3", is_end3);
                         bundle4.putString("is_end4", is_end4);
                         openActivity(OrderOrderAvtivity.class, bundle4);
-                    } else if ("3".equals(show_logo4) && Integer.valueOf(can_use_order_count4) == 1 && !"null".equals(can_use_order_count4) && can_use_order_count4.length() > 0 && can_use_order_count4 != null) {
+                    } else if ("3".equals(show_logo4) && !"null".equals(can_use_order_count4) && can_use_order_count4.length() > 0 && can_use_order_count4 != null && Integer.valueOf(can_use_order_count4) == 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("type", "3");
                         bundle1.putString("num", "3");
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("id", order_id4);
                         bundle1.putString("typeT", "0");
                         openActivity(EatActivity.class, bundle1);
-                    } else if ("3".equals(show_logo4) && Integer.valueOf(can_use_order_count4) > 1 && !"null".equals(can_use_order_count4) && can_use_order_count4.length() > 0 && can_use_order_count4 != null) {
+                    } else if ("3".equals(show_logo4) && !"null".equals(can_use_order_count4) && can_use_order_count4.length() > 0 && can_use_order_count4 != null && Integer.valueOf(can_use_order_count4) > 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("time", currentData);
                         bundle1.putString("type", "4");
@@ -1065,7 +1065,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle5.putString("is_endT3", is_endT3);
                         bundle5.putString("is_endT4", is_endT4);
                         openActivity(OrderOrderAvtivity.class, bundle5);
-                    } else if ("3".equals(show_logoT1) && Integer.valueOf(can_use_order_countT1) == 1 && !"null".endsWith(can_use_order_countT1) && can_use_order_countT1.length() > 0 && can_use_order_countT1 != null) {
+                    } else if ("3".equals(show_logoT1) && !"null".endsWith(can_use_order_countT1) && can_use_order_countT1.length() > 0 && can_use_order_countT1 != null && Integer.valueOf(can_use_order_countT1) == 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("type", "0");
                         bundle1.putString("num", "0");
@@ -1074,7 +1074,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("id", order_idT1);
                         bundle1.putString("typeT", "0");
                         openActivity(EatActivity.class, bundle1);
-                    } else if ("3".equals(show_logoT1) && Integer.valueOf(can_use_order_countT1) > 1 && !"null".endsWith(can_use_order_countT1) && can_use_order_countT1.length() > 0 && can_use_order_countT1 != null) {
+                    } else if ("3".equals(show_logoT1) && !"null".endsWith(can_use_order_countT1) && can_use_order_countT1.length() > 0 && can_use_order_countT1 != null && Integer.valueOf(can_use_order_countT1) > 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("time", tommorrowData);
                         bundle1.putString("type", "1");
@@ -1101,7 +1101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle6.putString("is_endT3", is_endT3);
                         bundle6.putString("is_endT4", is_endT4);
                         openActivity(OrderOrderAvtivity.class, bundle6);
-                    } else if ("3".equals(show_logoT2) && Integer.valueOf(can_use_order_countT2) == 1 && !"null".endsWith(can_use_order_countT2) && can_use_order_countT2.length() > 0 && can_use_order_countT2 != null) {
+                    } else if ("3".equals(show_logoT2) && !"null".endsWith(can_use_order_countT2) && can_use_order_countT2.length() > 0 && can_use_order_countT2 != null && Integer.valueOf(can_use_order_countT2) == 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("type", "1");
                         bundle1.putString("num", "1");
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("id", order_idT2);
                         bundle1.putString("typeT", "0");
                         openActivity(EatActivity.class, bundle1);
-                    } else if ("3".equals(show_logoT2) && Integer.valueOf(can_use_order_countT2) > 1 && !"null".endsWith(can_use_order_countT2) && can_use_order_countT2.length() > 0 && can_use_order_countT2 != null) {
+                    } else if ("3".equals(show_logoT2) && !"null".endsWith(can_use_order_countT2) && can_use_order_countT2.length() > 0 && can_use_order_countT2 != null && Integer.valueOf(can_use_order_countT2) > 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("time", tommorrowData);
                         bundle1.putString("type", "2");
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle7.putString("is_endT3", is_endT3);
                         bundle7.putString("is_endT4", is_endT4);
                         openActivity(OrderOrderAvtivity.class, bundle7);
-                    } else if ("3".equals(show_logoT3) && Integer.valueOf(can_use_order_countT3) == 1 && !"null".endsWith(can_use_order_countT3) && can_use_order_countT3.length() > 0 && can_use_order_countT3 != null) {
+                    } else if ("3".equals(show_logoT3) && !"null".endsWith(can_use_order_countT3) && can_use_order_countT3.length() > 0 && can_use_order_countT3 != null && Integer.valueOf(can_use_order_countT3) == 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("type", "2");
                         bundle1.putString("num", "2");
@@ -1146,7 +1146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("id", order_idT3);
                         bundle1.putString("typeT", "0");
                         openActivity(EatActivity.class, bundle1);
-                    } else if ("3".equals(show_logoT3) && Integer.valueOf(can_use_order_countT3) > 1 && !"null".endsWith(can_use_order_countT3) && can_use_order_countT3.length() > 0 && can_use_order_countT3 != null) {
+                    } else if ("3".equals(show_logoT3) && !"null".endsWith(can_use_order_countT3) && can_use_order_countT3.length() > 0 && can_use_order_countT3 != null && Integer.valueOf(can_use_order_countT3) > 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("time", tommorrowData);
                         bundle1.putString("type", "3");
@@ -1173,7 +1173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle8.putString("is_endT3", is_endT3);
                         bundle8.putString("is_endT4", is_endT4);
                         openActivity(OrderOrderAvtivity.class, bundle8);
-                    } else if ("3".equals(show_logoT4) && Integer.valueOf(can_use_order_countT4) == 1 && !"null".endsWith(can_use_order_countT4) && can_use_order_countT4.length() > 0 && can_use_order_countT4 != null) {
+                    } else if ("3".equals(show_logoT4) && !"null".endsWith(can_use_order_countT4) && can_use_order_countT4.length() > 0 && can_use_order_countT4 != null && Integer.valueOf(can_use_order_countT4) == 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("type", "3");
                         bundle1.putString("num", "3");
@@ -1182,7 +1182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle1.putString("id", order_idT4);
                         bundle1.putString("typeT", "0");
                         openActivity(EatActivity.class, bundle1);
-                    } else if ("3".equals(show_logoT4) && Integer.valueOf(can_use_order_countT4) > 1 && !"null".endsWith(can_use_order_countT4) && can_use_order_countT4.length() > 0 && can_use_order_countT4 != null) {
+                    } else if ("3".equals(show_logoT4) && !"null".endsWith(can_use_order_countT4) && can_use_order_countT4.length() > 0 && can_use_order_countT4 != null && Integer.valueOf(can_use_order_countT4) > 1) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("time", tommorrowData);
                         bundle1.putString("type", "4");

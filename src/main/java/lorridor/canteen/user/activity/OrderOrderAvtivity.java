@@ -150,7 +150,8 @@ public class OrderOrderAvtivity extends BaseActivity {
     private boolean isShow = false; //底部弹出购物车状态
     private Dialog dialog;
     /**
-     * Habit canteen id from preferences. It is sent with the first menu request.
+     * Habit canteen id from preferences. It is sent with the first menu request and is mId until
+     * another canteen is picked.
      */
     private String user_canteen_id;
     private List<setOftenCenteenEntity> mCanteenList = new ArrayList<>();
@@ -167,6 +168,7 @@ public class OrderOrderAvtivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         user_canteen_id = PreferenceHelper.readString(OrderOrderAvtivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, "");
+        mId = user_canteen_id;
         getBundle();
         initAda();
         getData(user_canteen_id);
@@ -235,8 +237,8 @@ public class OrderOrderAvtivity extends BaseActivity {
         mListData.clear();
         //根据传递过来position判断显示左边还是右边的数据
         liftClick(mType1);
-        // The delay is fixed and not tied to the request. If the response takes longer than 500
-        // ms, this refresh still finds empty lists for the selected row.
+        // The delay is fixed and not tied to the request; the response shows the selected row
+        // itself once its lists are filled.
         Handler handler = new Handler();
         //延迟500毫秒后再刷新一次右边的数据
         handler.postDelayed(new Runnable() {
@@ -942,8 +944,8 @@ public class OrderOrderAvtivity extends BaseActivity {
                                         TypeEntity.DataEntity1 item = new TypeEntity.DataEntity1(menu_id, title[j], food_id, thumb, food_name, descriptive, sales_quantity, inventory, praise_count, discount_price, original_rate, original_price, is_discount, "1", is_infinite, menu_food_id);
                                         goodsList1.add(item);
                                         // Replacing inside the loop leaves the adapter on the last
-                                        // list filled. liftClick later switches it to the selected
-                                        // row.
+                                        // list filled. liftClick after the last period switches it
+                                        // to the selected row.
                                         mRightAdapter.replace(goodsList1);
                                     }
                                 }
@@ -1067,6 +1069,7 @@ public class OrderOrderAvtivity extends BaseActivity {
                                 mRallayoutDefault.setVisibility(View.VISIBLE);
                                 mLvOrderRight.setVisibility(View.GONE);
                             }
+                            liftClick(mType1);
                             dismissProgress();
                         } else if (errorCode.equals("-1")) {
                             ToastUtils.show(OrderOrderAvtivity.this, jsonData.optString("message"));
@@ -1140,8 +1143,8 @@ public class OrderOrderAvtivity extends BaseActivity {
                 // The cart is emptied before getData because cart entries store indexes into the
                 // period lists that getData clears and refills.
                 Shoppingclear();
-                // mId is set only here. Until a canteen is picked it stays empty, and that empty
-                // value is what the order request and the details screen receive.
+                // mId starts as the habit canteen the first menu was loaded with; a pick replaces
+                // it, so the order request and the details screen receive the canteen shown.
                 getData(mId);// 重新请求所选餐厅的数据
                 Handler handler = new Handler();
                 // The same fixed 500 ms re-show as in initView.

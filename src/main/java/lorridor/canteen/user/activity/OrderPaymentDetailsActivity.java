@@ -301,9 +301,12 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
             case R.id.tv_sure_pay:
 
                 // The amount due is read back from tvTotals by removing "¥", so "¥21.5" gives
-                // 21.5. That text and the chosen balance must both parse as numbers. When the
-                // chosen balance covers the amount, payment is made from it with no platform.
-                // Otherwise the third-party dialog opens.
+                // 21.5. That text and the chosen balance must both parse as numbers, so nothing
+                // is paid before the order has loaded. When the chosen balance covers the amount,
+                // payment is made from it with no platform. Otherwise the third-party dialog opens.
+                if (tvTotals.length() == 0) {
+                    break;
+                }
                 if (mPayType1.equals("1")) {
                     if (Double.valueOf(system_balance) < Double.valueOf(tvTotals.getText().toString().trim().replace("¥",""))) {
                         showDialog();
@@ -404,10 +407,9 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                         String canteen_name = data.optString("canteen_name");//食堂名字
                         JsonData user_balance = data.optJson("user_balance");
                         JsonData info = user_balance.optJson("info");
-                        // These locals hide the subsidy_balance and system_balance fields, so the
-                        // fields are not updated on this path.
-                        String subsidy_balance = info.optString("subsidy_balance");//补贴
-                        String system_balance = info.optString("system_balance");//零钱
+                        // The balances go to the fields that the pay button compares.
+                        subsidy_balance = info.optString("subsidy_balance");//补贴
+                        system_balance = info.optString("system_balance");//零钱
 
                         JsonData order_info = data.optJson("order_info");
                         JsonData order_info_info = order_info.optJson("info");
@@ -434,12 +436,11 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                             mList.add(entity);
                         }
                         mAdapter.replace(mList);
-                        // default_address reads the same "order_info" object as order_info above.
-                        JsonData default_address = data.optJson("order_info");
+                        JsonData default_address = data.optJson("default_address");
 
                         JsonData item_info = default_address.optJson("info");
-                        String name = item_info.optString("address_id");
-                        String phone = item_info.optString("address_id");
+                        String name = item_info.optString("name");
+                        String phone = item_info.optString("phone");
                         String pprovince_name = item_info.optString("pprovince_name");
                         String city_name = item_info.optString("city_name");
                         String district_name = item_info.optString("district_name");
@@ -465,7 +466,7 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                             mPayType.setVisibility(View.VISIBLE);
 
                         } else if (goods_type.equals("2")) {
-                            if (default_address.length() > 0 && default_address != null) {
+                            if (item_info.length() > 0 && item_info != null) {
                                 //有寄送地址
                                 mPayType.setVisibility(View.GONE);
                                 mLlayoutAddressDetail.setVisibility(View.GONE);
@@ -549,13 +550,13 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                             String used_at = one.optString("used_at");//【早餐】就餐地点
                             String is_package = one.optString("is_package");//【早餐】是否需要餐盒
 
-                            // The order id is added even when the goods list is empty, but the
-                            // entry is added to mList only when the list is not empty. order_ids
-                            // and use_package are matched by position on the server call.
-                            mListData.add(order_id);
+                            // The order id and the entry are added only when the goods list is
+                            // not empty, so order_ids and use_package, matched by position on the
+                            // server call, stay in step.
                             JsonData order_goods_list = one.optJson("order_goods_list");//【早餐】订单详情
                             List<order_ordering_entity.OrderDetail> mItemList = new ArrayList<>();
                             if (order_goods_list != null && order_goods_list.length() > 0) {
+                                mListData.add(order_id);
                                 for (int j = 0; j < order_goods_list.length(); j++) {
                                     JsonData order_goods_list_item = order_goods_list.optJson(j);
                                     String goods_name = order_goods_list_item.optString("goods_name");//【早餐】商品名称
@@ -574,10 +575,10 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                             String order_id = two.optString("order_id");//订单id
                             String order_goods_kind = two.optString("order_goods_kind");
                             String is_package = one.optString("is_package");//【早餐】是否需要餐盒
-                            mListData.add(order_id);
                             JsonData order_goods_list = two.optJson("order_goods_list");//订单详情
                             List<order_ordering_entity.OrderDetail> mItemList = new ArrayList<>();
                             if (order_goods_list != null && order_goods_list.length() > 0) {
+                                mListData.add(order_id);
                                 for (int j = 0; j < order_goods_list.length(); j++) {
                                     JsonData order_goods_list_item = order_goods_list.optJson(j);
                                     String goods_name = order_goods_list_item.optString("goods_name");//商品名称
@@ -595,10 +596,10 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                             String order_id = three.optString("order_id");//订单id
                             String order_goods_kind = three.optString("order_goods_kind");
                             String is_package = one.optString("is_package");//【早餐】是否需要餐盒
-                            mListData.add(order_id);
                             JsonData order_goods_list = three.optJson("order_goods_list");//订单详情
                             List<order_ordering_entity.OrderDetail> mItemList = new ArrayList<>();
                             if (order_goods_list != null && order_goods_list.length() > 0) {
+                                mListData.add(order_id);
                                 for (int j = 0; j < order_goods_list.length(); j++) {
                                     JsonData order_goods_list_item = order_goods_list.optJson(j);
                                     String goods_name = order_goods_list_item.optString("goods_name");//商品名称
@@ -617,10 +618,10 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                             String order_id = four.optString("order_id");//订单id
                             String order_goods_kind = four.optString("order_goods_kind");
                             String is_package = one.optString("is_package");//【早餐】是否需要餐盒
-                            mListData.add(order_id);
                             JsonData order_goods_list = four.optJson("order_goods_list");//订单详情
                             List<order_ordering_entity.OrderDetail> mItemList = new ArrayList<>();
                             if (order_goods_list != null && order_goods_list.length() > 0) {
+                                mListData.add(order_id);
                                 for (int j = 0; j < order_goods_list.length(); j++) {
                                     JsonData order_goods_list_item = order_goods_list.optJson(j);
                                     String goods_name = order_goods_list_item.optString("goods_name");//商品名称

@@ -236,8 +236,11 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
 
             // The total is read back from its label, so "¥12.50" becomes 12.50. It is compared
             // with the balance chosen above, and a shortfall opens the third-party dialog instead
-            // of paying.
+            // of paying. Before the order has loaded there is neither, and nothing is paid.
             case R.id.tv_sure_pay:
+                if (tvTotals.length() == 0) {
+                    break;
+                }
                 if (mPayType1.equals("2")) {
                     if (Double.valueOf(subsidy_balance) < Double.valueOf(tvTotals.getText().toString().trim().replace("¥", ""))) {
                         showDialog();

@@ -25,11 +25,13 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import lorridor.canteen.user.R;
@@ -185,7 +187,7 @@ public class PaymentSuccessActivity extends BaseActivity {
      * @param orderId
      */
     private void doUpdateStatus(TextView tvSure,String orderId) {
-        // Marks the order as collected. Network failures are silent and leave the button
+        // Marks the order as collected. A network failure shows a toast and leaves the button
         // unchanged. On errorCode "0" the row's button shows 已领取 with the done background;
         // otherwise only the server message is shown.
         OkHttpUtils.get()
@@ -194,6 +196,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(PaymentSuccessActivity.this, "网络请求失败");
                     }
 
                     @Override
@@ -233,6 +236,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgress();
+                            ToastUtils.show(context, "网络请求失败");
                         }
 
                         @Override
@@ -580,7 +584,7 @@ public class PaymentSuccessActivity extends BaseActivity {
         // 获取分辨率
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        DecimalFormat fnum = new DecimalFormat("0.00");
+        DecimalFormat fnum = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // Initial zoom is screen width over 520, rounded to two decimals and turned into a
         // percent. For example, 1080 px gives 1080 / 520 = 2.0769, then "2.08", then scale 208.
         String formatResult = fnum.format(outMetrics.widthPixels / 520F);

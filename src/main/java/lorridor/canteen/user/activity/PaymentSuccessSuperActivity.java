@@ -29,9 +29,11 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import lorridor.canteen.user.R;
@@ -157,7 +159,7 @@ public class PaymentSuccessSuperActivity extends BaseActivity {
         web.setWebChromeClient(new WebChromeClient());
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        DecimalFormat format = new DecimalFormat("0.00");
+        DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // Scales the page so that 520 CSS pixels fill the screen width. The ratio is rounded to
         // two decimals and then turned into a percent. For example, 1080 px / 520 = 2.08, giving
         // an initial scale of 208.
@@ -272,7 +274,7 @@ public class PaymentSuccessSuperActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
-
+                        ToastUtils.show(context, "网络请求失败");
                     }
 
                     @Override

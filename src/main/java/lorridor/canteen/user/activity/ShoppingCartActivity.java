@@ -162,6 +162,7 @@ public class ShoppingCartActivity extends BaseActivity implements onCallBackList
             OkHttpUtils.post().url(Url.LOVE_DISH_LIST + getToken()).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    ToastUtils.show(context, "网络请求失败");
                 }
 
                 @Override
@@ -270,6 +271,7 @@ public class ShoppingCartActivity extends BaseActivity implements onCallBackList
             OkHttpUtils.post().url(Url.SELECT_LOVE_DISHES + getToken()).params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    ToastUtils.show(context, "网络请求失败");
                 }
 
                 @Override
@@ -301,14 +303,15 @@ public class ShoppingCartActivity extends BaseActivity implements onCallBackList
      */
     @Override
     public void updateProduct(ShopProductEntity product, String type) {
-        // Type "1" adds the product id. Any other value removes every occurrence of that id.
+        // Type "1" adds the product id unless it is already there. Any other value removes every
+        // occurrence of that id.
         if (type.equals("1")){
             if (foodsIdList.isEmpty()){
                 foodsIdList.add(product.getId());
             }else {
-                String idStr = "";
-                for (String id : foodsIdList) if (!id.equals(product.getId())) idStr = product.getId();
-                foodsIdList.add(idStr);
+                String idStr = product.getId();
+                for (String id : foodsIdList) if (id.equals(product.getId())) idStr = "";
+                if (!idStr.equals("")) foodsIdList.add(idStr);
             }
         }else {
             if (!foodsIdList.isEmpty()){

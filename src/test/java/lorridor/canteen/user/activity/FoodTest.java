@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import lorridor.canteen.user.R;
 import lorridor.canteen.user.adapter.orderRightAdapter;
@@ -33,6 +35,7 @@ import lorridor.canteen.user.utils.PreferenceHelper;
 import server.CanteenServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,6 +228,14 @@ public class FoodTest {
         Intent tomorrow = next();
         assertEquals(TOMORROW, tomorrow.getStringExtra("time"));
         assertEquals("1", tomorrow.getStringExtra("day"));
+        for (String meal : new String[]{"1", "T1"}) {          // paid meals whose count comes empty: told, not opened
+            ReflectionHelpers.setField(main, "show_logo" + meal, "3");
+            ReflectionHelpers.setField(main, "can_use_order_count" + meal, "");
+        }
+        click(main.mImgTodayBreakfast);
+        click(main.mImgTomorrowBreakfast);
+        assertEquals(null, next());
+        assertEquals("当前网络差或无网络，请检查网络后刷新", ShadowToast.getTextOfLatestToast());
 
         PreferenceHelper.write(main, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, "");
         main = home();
@@ -267,6 +278,19 @@ public class FoodTest {
         assertTrue(Backend.await(() -> menu.mTvTitle.getText().length() > 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // its delayed re-show of the meal
         return menu;
+    }
+
+    @Test
+    public void aMenuThatAnswersLateStillShowsTheChosenMealWithItsButtons() throws Exception {
+        final OrderOrderAvtivity menu;
+        synchronized (Backend.server) {                          // the stand-in answers after the half-second re-show
+            menu = Backend.launch(OrderOrderAvtivity.class, extras("type", "0", "num", "0", "day", "1", "time", TOMORROW));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        assertTrue(Backend.await(() -> menu.mTvTitle.getText().length() > 0));
+        assertEquals("豆浆油条", text(row(dishes(menu), 0).findViewById(R.id.tv_commodity_title)));
+        plus(menu, 0);
+        assertEquals("1", badge(menu, 0));
     }
 
     private static orderRightAdapter dishes(OrderOrderAvtivity menu) {
@@ -412,6 +436,36 @@ public class FoodTest {
         assertEquals("4", text(detail.tvBugNumbers));           // the dish page's bar untouched
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)                      // pictures decode as on a device
+    public void dishSummaryLeavesOutAPictureThatIsNotOne() throws Exception {
+        CanteenServer.put(CanteenServer.byId(Backend.server.db.optJSONArray("foods"), "food_id", "2"), "summary",
+                "<p>鲜肉小笼包六只</p><img src=\"" + Backend.server.base() + "about\">");
+        DishesDetailsActivity detail = Backend.launch(DishesDetailsActivity.class,
+                extras("menu_food_id", "12", "position", "1", "num", "0", "lefttype", "0", "canteen", "1", "time", TOMORROW));
+        assertTrue(Backend.await(() -> text(detail.mWebSuggest).contains("鲜肉小笼包六只")));
+    }
+
+    @Test
+    public void dishPageTakesUnlimitedStockAndLeavesNoSpinnerOffline() throws Exception {
+        CanteenServer.put(CanteenServer.byId(Backend.server.db.optJSONArray("menus"), "menu_food_id", "12"), "inventory", "");
+        OrderOrderAvtivity menu = menu();
+        plus(menu, 1);
+        DishesDetailsActivity detail = detail(menu, 1);
+        assertEquals("1", detail.getIntent().getStringExtra("canteen"));   // the canteen the menu was loaded with
+        click(detail.imgNumPlus);                                // unlimited, no stock count
+        assertEquals("2", text(detail.tvPurchaseNum));
+
+        click(row(dishes(menu), 1).findViewById(R.id.ff));
+        Intent again = delivered(next());
+        Backend.offline();
+        DishesDetailsActivity offline = Backend.launch(DishesDetailsActivity.class, again);
+        assertFalse(offline.mLoadingDialog.isShowing());
+        click(offline.imgNumPlus);                               // nothing loaded: + and - do nothing
+        click(offline.imgNumReduce);
+        assertEquals("2", text(offline.tvPurchaseNum));
+    }
+
     // ---- pay ----
 
     private OrderPaymentDetailsActivity payment(String ids) throws Exception {
@@ -442,6 +496,38 @@ public class FoodTest {
         assertEquals(9.0, dbOrder(breakfast).optDouble("total_price"), 0.001);
         assertEquals("少放辣", dbOrder(breakfast).optString("remark"));
         assertEquals(48, CanteenServer.byId(Backend.server.db.optJSONArray("menus"), "menu_food_id", "11").optInt("inventory"));
+
+        String[] two = order("11,13", "1,1").split(",");         // a breakfast come without dishes: the lunch box goes to the lunch
+        CanteenServer.put(dbOrder(two[0]), "items", new org.json.JSONArray());
+        OrderPaymentDetailsActivity again = payment(two[0] + "," + two[1]);
+        click(again.tvLunch);
+        click(again.tvBalance);
+        click(again.findViewById(R.id.tv_sure_pay));
+        assertTrue(Backend.await(again::isFinishing));
+        assertEquals("1", dbOrder(two[1]).optString("is_package"));
+    }
+
+    @Test
+    public void goodsSettlementShowsTheDefaultAddressAndPayWaitsForALoadedOrder() throws Exception {
+        String goods = call("clientOrder/addGoodsOrder", "goods_ids", "5", "goods_num", "1").getJSONObject("data").getString("order_id");
+        OrderPaymentDetailsActivity none = Backend.launch(OrderPaymentDetailsActivity.class, extras("id", goods, "type", "2"));
+        assertTrue(Backend.await(() -> none.tvCanteen.getText().length() > 0));
+        assertEquals(View.VISIBLE, none.mPayType.getVisibility());   // no saved address: the pay options
+        click(none.findViewById(R.id.tv_sure_pay));              // subsidy 30.00 short of 35.91
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.llayour_WeChat) != null);
+
+        Backend.server.db.optJSONArray("addresses").put(new JSONObject().put("address_id", "7").put("user_id", "1")
+                .put("name", "李四").put("phone", "13800000002").put("is_default", "1"));
+        OrderPaymentDetailsActivity saved = Backend.launch(OrderPaymentDetailsActivity.class, extras("id", goods, "type", "2"));
+        assertTrue(Backend.await(() -> saved.tvCanteen.getText().length() > 0));
+        assertEquals("李四", text(saved.mTvReceivingName));
+        assertEquals("13800000002", text(saved.mTvReceivingPhone));
+
+        Backend.server.down.add("client/clientOrder/getNonPayFoodOrdersInfo");
+        OrderPaymentDetailsActivity failed = Backend.launch(OrderPaymentDetailsActivity.class, extras("id", order("13", "1"), "type", "1"));
+        Backend.settle();
+        click(failed.findViewById(R.id.tv_sure_pay));            // nothing loaded, nothing to pay
+        assertEquals(null, next());
     }
 
     @Test
@@ -467,7 +553,15 @@ public class FoodTest {
     public void paymentSuccessShowsTheOrdersDrawsOnceAndConfirmsPickup() throws Exception {
         String ids = paidOrder("11,13", "1,1", "1,0");
         CanteenServer.put(dbOrder(ids.split(",")[1]), "qr_code", "");   // the lunch has no pickup code
-        final PaymentSuccessActivity success = Backend.launch(PaymentSuccessActivity.class, extras("id", ids));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);                       // a decimal comma: the lottery still shows
+        final PaymentSuccessActivity success;
+        try {
+            success = Backend.launch(PaymentSuccessActivity.class, extras("id", ids));
+            assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(Backend.await(() -> success.mLvPaySuccess.getAdapter().getCount() == 2));
         assertEquals("一号食堂", text(success.tvCanteen));
         assertEquals("明日(" + TOMORROW + ")", text(success.tvTime));
@@ -482,7 +576,6 @@ public class FoodTest {
         success.mLvPaySuccess.getAdapter().getView(1, reused, success.mLvPaySuccess);
         assertNull("the breakfast's row reused for the lunch drops its code", code.getDrawable());
 
-        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null));
         assertEquals("订餐成功，送您一次抽奖机会", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
 
         click(breakfast.findViewById(R.id.tv_sure));

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import lorridor.canteen.user.R;
@@ -492,11 +493,30 @@ public class MarketTest {
     }
 
     @Test
+    public void payWaitsForTheOrderToLoad() throws Exception {
+        OrderpaymentDetailsSuperActivity pay = order("1");
+        Backend.server.down.add("client/clientOrder/getNonPayGoodsOrdersInfo");
+        OrderpaymentDetailsSuperActivity failed = Backend.launch(OrderpaymentDetailsSuperActivity.class, pay.getIntent());
+        Backend.settle();
+        click(find(failed, R.id.tv_sure_pay));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("1", lastOrder().optString("status"));
+    }
+
+    @Test
     public void successShowsPickupNumberAndQrForInHouseAndConfirmsPickup() throws Exception {
         OrderpaymentDetailsSuperActivity pay = order("1");
         click(find(pay, R.id.tv_sure_pay));
         assertTrue(Backend.await(pay::isFinishing));
-        final PaymentSuccessSuperActivity done = Backend.launch(PaymentSuccessSuperActivity.class, next(PaymentSuccessSuperActivity.class));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);                       // a decimal comma: the lottery still shows
+        final PaymentSuccessSuperActivity done;
+        try {
+            done = Backend.launch(PaymentSuccessSuperActivity.class, next(PaymentSuccessSuperActivity.class));
+            assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rlayout_bg) != null));   // the lottery
+        } finally {
+            Locale.setDefault(locale);
+        }
         final JSONObject order = lastOrder();
         assertTrue(Backend.await(() -> text(done, R.id.tv_order_meal_number).equals("取货号:  " + order.optString("exchange_no"))));
         assertEquals("内供", text(done, R.id.tv_order_title));
@@ -507,7 +527,6 @@ public class MarketTest {
             return ((ImageView) find(done, R.id.tv_order_QR_code)).getDrawable() != null;
         }));
         assertEquals(1, ((ListView) find(done, R.id.lv_goods)).getAdapter().getCount());
-        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rlayout_bg) != null));   // the lottery
         ShadowDialog.getLatestDialog().dismiss();
 
         click(find(done, R.id.tv_sure));
