@@ -288,6 +288,11 @@ public class DishesDetailsActivity extends BaseActivity {
         mshoppCarAdapet.setOnNumClickListener(new ShoppingCarAdapter.OnNumClickListener() {
             @Override
             public void onClickItem(int position, OPinionEntity o, String type, TextView mTv) {
+                // Like the page's own +/-, this dish's row does nothing before the details
+                // response sets the price label it reads.
+                if (o.getmId().equals(menu_food_id) && is_infinite.equals("")) {
+                    return;
+                }
                 int num = o.getNum();
                 if (type.equals("0")) {
                     num--;

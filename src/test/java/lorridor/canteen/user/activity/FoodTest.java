@@ -463,6 +463,8 @@ public class FoodTest {
         assertFalse(offline.mLoadingDialog.isShowing());
         click(offline.imgNumPlus);                               // nothing loaded: + and - do nothing
         click(offline.imgNumReduce);
+        click(offline.findViewById(R.id.img_shopping_car1));
+        click(row(offline.mLvCommodity.getAdapter(), 0).findViewById(R.id.img_add));   // nor does its row in the cart panel
         assertEquals("2", text(offline.tvPurchaseNum));
     }
 
