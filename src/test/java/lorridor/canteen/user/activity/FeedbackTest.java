@@ -210,14 +210,18 @@ public class FeedbackTest {
     }
 
     @Test
-    public void myFeedbackListsNewestFirstWithStatusPagesOnAndOpensTheDetail() throws Exception {
+    public void myFeedbackListsNewestFirstWithStatusPagesOnAfterAFailureAndOpensTheDetail() throws Exception {
         for (int i = 0; i < 10; i++) {
             advices().put(new JSONObject().put("advice_id", "x" + i).put("user_id", "1").put("problem", "问题" + i)
                     .put("status", "0").put("image_list", new JSONArray()));
         }
         final OPinionListActivity list = Backend.launch(OPinionListActivity.class, null);
         assertTrue(Backend.await(() -> list.mLvOpinionList.getAdapter().getCount() == 10));
+        Backend.server.down.add("client/clientUser/getAdviceList"); // a failed next page is asked for again by the next scroll
         list.onScroll(list.mLvOpinionList, 0, 10, 10);
+        list.onScrollStateChanged(list.mLvOpinionList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Backend.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        Backend.server.down.clear();
         list.onScrollStateChanged(list.mLvOpinionList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(Backend.await(() -> list.mLvOpinionList.getAdapter().getCount() == 12));
         View first = list.mLvOpinionList.getAdapter().getView(0, null, list.mLvOpinionList);
@@ -230,23 +234,6 @@ public class FeedbackTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(OPinionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("id"));
-    }
-
-    @Test
-    public void aFailedNextPageSaysSoAndTheNextScrollAsksForItAgain() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            advices().put(new JSONObject().put("advice_id", "x" + i).put("user_id", "1").put("problem", "问题" + i)
-                    .put("status", "0").put("image_list", new JSONArray()));
-        }
-        final OPinionListActivity list = Backend.launch(OPinionListActivity.class, null);
-        assertTrue(Backend.await(() -> list.mLvOpinionList.getAdapter().getCount() == 10));
-        Backend.server.down.add("client/clientUser/getAdviceList");
-        list.onScroll(list.mLvOpinionList, 0, 10, 10);
-        list.onScrollStateChanged(list.mLvOpinionList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(Backend.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
-        Backend.server.down.clear();
-        list.onScrollStateChanged(list.mLvOpinionList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(Backend.await(() -> list.mLvOpinionList.getAdapter().getCount() == 12));
     }
 
     @Test
