@@ -309,9 +309,7 @@ public class ShoppingCartActivity extends BaseActivity implements onCallBackList
             if (foodsIdList.isEmpty()){
                 foodsIdList.add(product.getId());
             }else {
-                String idStr = product.getId();
-                for (String id : foodsIdList) if (id.equals(product.getId())) idStr = "";
-                if (!idStr.equals("")) foodsIdList.add(idStr);
+                if (!foodsIdList.contains(product.getId())) foodsIdList.add(product.getId());
             }
         }else {
             if (!foodsIdList.isEmpty()){
