@@ -56,6 +56,7 @@ public class SetOftenCenteenActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				dismissProgress();
+				ToastUtils.show(context, "网络请求失败");
 			}
 
 			@Override
@@ -128,6 +129,12 @@ public class SetOftenCenteenActivity extends BaseActivity {
 			public void onError(Call call, Exception e, int id) {
 				dismissProgress();
 				ToastUtils.show(context, "网络请求失败");
+				// The tapped row is unchosen again, so that a tap on it retries.
+				for (setOftenCenteenEntity entity : mListData) {
+					if (entity.getmId().equals(mType)) {
+						entity.setmIsChoice(0);
+					}
+				}
 			}
 
 			@Override
@@ -142,8 +149,8 @@ public class SetOftenCenteenActivity extends BaseActivity {
 					PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, mType);
 					PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, "user_canteen","");
 					PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, "user_canteen",Canteenname);
-					// The screen closes only on success. On an error it stays open, even though
-					// the row already shows as chosen.
+					// The screen closes only on success. On a refusal it stays open, and the row
+					// keeps its chosen flag, so the next tap on it only clears that flag.
 					finish();
 				} else if (errorCode.equals("-1")){
 					ToastUtils.show(context,jsondata.optString("message"));
