@@ -107,7 +107,7 @@ public class SetOftenCenteenActivity extends BaseActivity {
 				if (mListData.get(position).getmIsChoice() == 0) {
 					mListData.get(position).setmIsChoice(1);
 					String mType = mListData.get(position).getmId();
-					setData(mType,mListData.get(position).getmTitle());
+					setData(mType,mListData.get(position).getmTitle(), position);
 				} else {
 					mListData.get(position).setmIsChoice(0);
 				}
@@ -118,9 +118,9 @@ public class SetOftenCenteenActivity extends BaseActivity {
 
 	/**
 	 * mType is the canteen id sent as canteen_id. Canteenname is stored only after the server
-	 * accepts it.
+	 * accepts it. position is the tapped row, unchosen again if the call fails.
 	 */
-	private void setData(final String mType, final String Canteenname){
+	private void setData(final String mType, final String Canteenname, final int position){
 		showProgress();
 		Map<String,String> map = new HashMap<>();
 		map.put("canteen_id",mType);
@@ -129,12 +129,7 @@ public class SetOftenCenteenActivity extends BaseActivity {
 			public void onError(Call call, Exception e, int id) {
 				dismissProgress();
 				ToastUtils.show(context, "网络请求失败");
-				// The tapped row is unchosen again, so that a tap on it retries.
-				for (setOftenCenteenEntity entity : mListData) {
-					if (entity.getmId().equals(mType)) {
-						entity.setmIsChoice(0);
-					}
-				}
+				mListData.get(position).setmIsChoice(0);
 			}
 
 			@Override
