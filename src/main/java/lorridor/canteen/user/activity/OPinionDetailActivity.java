@@ -122,7 +122,6 @@ public class OPinionDetailActivity extends BaseActivity {
                                 //列表信息
                                 JsonData info = data.optJson("info");
 
-                                info.optString("advice_id");
                                 String problem = info.optString("problem");
                                 String proposal = info.optString("proposal");
                                 company_opinion = info.optString("company_opinion");

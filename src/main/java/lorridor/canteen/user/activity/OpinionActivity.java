@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -184,7 +183,7 @@ public class OpinionActivity extends BaseActivity {
                             }
                             // Reset before every submit so paths from an earlier attempt are not
                             // sent again in image_list.
-                            j = 0;
+                            mUploadIndex = 0;
                             mListPath.clear();
                             showProgress();
                             doUpload();
@@ -216,23 +215,24 @@ public class OpinionActivity extends BaseActivity {
     }
 
     // index of the image currently being uploaded
-    private int j = 0;
+    private int mUploadIndex = 0;
 
     /**
      * Uploads mList one image at a time. Each success stores the returned path and either starts
-     * the next upload or, after the last image, calls doPublic. With 3 images, j runs 0, 1, 2, and
-     * the post happens after the third reply. Any failure stops the chain, so nothing is posted.
+     * the next upload or, after the last image, calls doPublic. With 3 images, mUploadIndex runs
+     * 0, 1, 2, and the post happens after the third reply. Any failure stops the chain, so nothing
+     * is posted.
      */
     private void doUpload() {
 
-        File mFile = new File(mList.get(j).getPath());
+        File mFile = new File(mList.get(mUploadIndex).getPath());
         Map<String, String> map = new HashMap<String, String>();
         // The value matches the part name given to addFile below; keep the two equal.
         map.put("field", "id");
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .addFile("id", mFile.getName(), mFile)
                 .url(Url.POSTIMAGE + getToken())
-        ).params(map).build().execute(new StringCallback() {
+                .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
@@ -245,13 +245,13 @@ public class OpinionActivity extends BaseActivity {
                 if (jsonData.optString("errorCode").equals("0")) {
                     String mFilePath = jsonData.optString("message");
                     mListPath.add(mFilePath);
-                    // j equals size - 1 only for the last image, so doPublic runs once per
-                    // completed chain.
-                    if (j == mList.size() - 1) {
+                    // mUploadIndex equals size - 1 only for the last image, so doPublic runs once
+                    // per completed chain.
+                    if (mUploadIndex == mList.size() - 1) {
                         dismissProgress();
                         doPublic();
                     } else {
-                        j++;
+                        mUploadIndex++;
                         doUpload();
                     }
                 } else {
@@ -280,7 +280,7 @@ public class OpinionActivity extends BaseActivity {
         // Sent as one form field holding a JSON array string, for example ["p1","p2"]. With no
         // uploaded paths it is "[]".
         mMap.put("image_list", mJsonArray.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.ADDADVICE + getToken())).params(mMap).build().execute(new ShareCallBack());
+        OkHttpUtils.post().url(Url.ADDADVICE + getToken()).params(mMap).build().execute(new ShareCallBack());
     }
 
     @Override
@@ -300,7 +300,7 @@ public class OpinionActivity extends BaseActivity {
      * Rebuilds mList from the chosen paths: each image is resized, saved as a copy, and its bitmap
      * is kept for the grid; its chosen path goes into the field mSelectPath.
      */
-    private void rotateAndSave(ArrayList<String> mSelectPath) {
+    private void rotateAndSave(ArrayList<String> selectedPaths) {
         File root = Environment.getExternalStorageDirectory();
         String mFilePath = root.getAbsolutePath() + File.separator + "canteenmanager/Image";
         // 如果需要清空原有的目录
@@ -309,20 +309,20 @@ public class OpinionActivity extends BaseActivity {
             dir.delete();
         }
 
-        for (int i = 0; i < mSelectPath.size(); i++) {
+        for (int i = 0; i < selectedPaths.size(); i++) {
             Bitmap bitmap;
             try {
                 // Each picked image is scaled to fit 720x720 before saving. The saved copy is
                 // named by selection index (sun0.jpg, sun1.jpg, …), so a new pick reuses those
                 // names.
-                bitmap = BitmapUtil.resizeLocalImage(mSelectPath.get(i), 720, 720);
+                bitmap = BitmapUtil.resizeLocalImage(selectedPaths.get(i), 720, 720);
                 if (bitmap != null) {
                     String mNewPath = BitmapUtil.SavePhoto(bitmap, "sun" + i + ".jpg");
                     // Never more than nine entries go into the grid, whatever the selector
                     // returns.
                     if (mList.size() < 9) {
                         mList.add(new PicEntity(mNewPath, bitmap));
-                        this.mSelectPath.add(mSelectPath.get(i));
+                        this.mSelectPath.add(selectedPaths.get(i));
                     }
                 } else {
                     // An image that cannot be decoded is left out of mList, with a toast. An

@@ -82,14 +82,14 @@ public class ServicesAndProtocolsActivity extends BaseActivity {
 		});
 	}
 	// renders the HTML off the main thread, downloading embedded images
-	private void textUrl(final String url)
+	private void textUrl(final String html)
 	{
 		new Thread(){
 			@Override
 			public void run() {
 				// fromHtml calls the ImageGetter synchronously for each image on this worker
 				// thread. The network reads here therefore never run on the UI thread.
-				final Spanned sp = Html.fromHtml(checkNull(url), new Html.ImageGetter() {
+				final Spanned sp = Html.fromHtml(checkNull(html), new Html.ImageGetter() {
 
 					@Override
 					public Drawable getDrawable(String source) {

@@ -72,7 +72,6 @@ public class SetOftenCenteenActivity extends BaseActivity {
 						JsonData infoItem = info.optJson(i);
 						String canteen_id = infoItem.optString("canteen_id");
 						String canteen_name = infoItem.optString("canteen_name");
-						infoItem.optString("canteen_no");
 						String is_habit = infoItem.optString("is_habit");
 						setOftenCenteenEntity entity = new setOftenCenteenEntity(canteen_id,canteen_name,is_habit);
 						mListData.add(entity);
@@ -106,8 +105,7 @@ public class SetOftenCenteenActivity extends BaseActivity {
 				// and redraws.
 				if (mListData.get(position).getmIsChoice() == 0) {
 					mListData.get(position).setmIsChoice(1);
-					String mType = mListData.get(position).getmId();
-					setData(mType,mListData.get(position).getmTitle(), position);
+					setData(mListData.get(position).getmId(),mListData.get(position).getmTitle(), position);
 				} else {
 					mListData.get(position).setmIsChoice(0);
 				}
@@ -117,13 +115,13 @@ public class SetOftenCenteenActivity extends BaseActivity {
 	}
 
 	/**
-	 * mType is the canteen id sent as canteen_id. Canteenname is stored only after the server
+	 * canteenId is sent as canteen_id. Canteenname is stored only after the server
 	 * accepts it. position is the tapped row, unchosen again if the call fails.
 	 */
-	private void setData(final String mType, final String Canteenname, final int position){
+	private void setData(final String canteenId, final String Canteenname, final int position){
 		showProgress();
 		Map<String,String> map = new HashMap<>();
-		map.put("canteen_id",mType);
+		map.put("canteen_id",canteenId);
 		OkHttpUtils.post().url(Url.SET_OFTEN_CANTEEN + getToken()).params(map).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
@@ -139,9 +137,9 @@ public class SetOftenCenteenActivity extends BaseActivity {
 				if (errorCode.equals("0")){
 					ToastUtils.show(SetOftenCenteenActivity.this, jsondata.optString("message"));
 					// Each key is written empty and then with the new value, so the stored result
-					// is mType and Canteenname.
+					// is canteenId and Canteenname.
 					PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, "");
-					PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, mType);
+					PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, canteenId);
 					PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, "user_canteen","");
 					PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, "user_canteen",Canteenname);
 					// The screen closes only on success. On a refusal it stays open, and the row
