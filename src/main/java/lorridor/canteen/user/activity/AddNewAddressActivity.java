@@ -201,38 +201,38 @@ public class AddNewAddressActivity extends BaseActivity {
                 mListProvinceId.add(province_id);
                 ArrayList<String> listCity = new ArrayList<String>();
                 ArrayList<String> listCityId = new ArrayList<String>();
-                ArrayList<ArrayList<String>> listDistinct1 = new ArrayList<ArrayList<String>>();
-                ArrayList<ArrayList<String>> listDistinctId1 = new ArrayList<ArrayList<String>>();
-                JsonData child = province.optJson("child");
-                if (child != null && child.length() > 0) {
-                    for (int j = 0; j < child.length(); j++) {
-                        JsonData city = child.optJson(j);
+                ArrayList<ArrayList<String>> listProvinceDistinct = new ArrayList<ArrayList<String>>();
+                ArrayList<ArrayList<String>> listProvinceDistinctId = new ArrayList<ArrayList<String>>();
+                JsonData provinceChild = province.optJson("child");
+                if (provinceChild != null && provinceChild.length() > 0) {
+                    for (int j = 0; j < provinceChild.length(); j++) {
+                        JsonData city = provinceChild.optJson(j);
                         String city_id = city.optString("id");
                         String city_name = city.optString("name");
                         listCity.add(city_name);
                         listCityId.add(city_id);
-                        ArrayList<String> listDistinct2 = new ArrayList<>();
-                        ArrayList<String> listDistinctId2 = new ArrayList<>();
-                        JsonData child1 = city.optJson("child");
-                        if (child1 != null && child1.length() > 0) {
-                            for (int k = 0; k < child1.length(); k++) {
-                                JsonData distinct = child1.optJson(k);
+                        ArrayList<String> listCityDistinct = new ArrayList<>();
+                        ArrayList<String> listCityDistinctId = new ArrayList<>();
+                        JsonData cityChild = city.optJson("child");
+                        if (cityChild != null && cityChild.length() > 0) {
+                            for (int k = 0; k < cityChild.length(); k++) {
+                                JsonData distinct = cityChild.optJson(k);
                                 String distinct_id = distinct.optString("id");
                                 String distinct_name = distinct.optString("name");
-                                listDistinct2.add(checkNull(distinct_name));
-                                listDistinctId2.add(distinct_id);
+                                listCityDistinct.add(checkNull(distinct_name));
+                                listCityDistinctId.add(distinct_id);
                             }
                         }
                         // Added even when empty, so district-list index j still matches city index
                         // j.
-                        listDistinct1.add(listDistinct2);
-                        listDistinctId1.add(listDistinctId2);
+                        listProvinceDistinct.add(listCityDistinct);
+                        listProvinceDistinctId.add(listCityDistinctId);
                     }
                 }
                 mListCity.add(listCity);
                 mListCityId.add(listCityId);
-                mListDistinct.add(listDistinct1);
-                mListDistinctId.add(listDistinctId1);
+                mListDistinct.add(listProvinceDistinct);
+                mListDistinctId.add(listProvinceDistinctId);
             }
             // The picker is built only when the tree has at least one province.
             selectAddress();
@@ -279,8 +279,7 @@ public class AddNewAddressActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_sure:
-                boolean checkFrom = checkFrom();
-                if (checkFrom) {
+                if (checkFrom()) {
                     getNewData();
                 }
                 break;

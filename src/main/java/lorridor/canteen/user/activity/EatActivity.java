@@ -422,7 +422,6 @@ public class EatActivity extends BaseActivity {
                                 JsonData data = jsonData.optJson("data");
                                 if (data != null && data.length() > 0) {
                                     JsonData info = data.optJson("info");
-                                    info.optString("order_id");
                                     canteen_name = info.optString("canteen_name");
                                     String order_goods_kind = info.optString("order_goods_kind");
                                     String total_price = info.optString("total_price");

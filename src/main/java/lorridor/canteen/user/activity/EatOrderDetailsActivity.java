@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.jankin.popupwindowcompat.lib.PopupWindowCompat;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
      * the refund and collect actions read the entry the user tapped.
      */
     private List<order_ordering_entity> mList = new ArrayList<>();
-    private OrderOrderingAdapter OrderOrderingAdapter;
+    private OrderOrderingAdapter mAdapter;
 
     /**
      * Date sent as select_date, taken from the "time" extra.
@@ -67,7 +66,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
      * Meal index taken from the order being read's order_goods_kind (kind 1 gives "0" and so on
      * up to kind 4 giving "3"). mTypeList keeps it for each order, in mList order.
      */
-    private String mType1 = "";
+    private String mMealType = "";
     private List<String> mTypeList = new ArrayList<>();
     private String mId = "";
     /**
@@ -105,8 +104,8 @@ public class EatOrderDetailsActivity extends BaseActivity {
 
 
     private void initView() {
-        OrderOrderingAdapter = new OrderOrderingAdapter(this, 1);
-        mLvEatOrderDetails.setAdapter(OrderOrderingAdapter);
+        mAdapter = new OrderOrderingAdapter(this, 1);
+        mLvEatOrderDetails.setAdapter(mAdapter);
         // The request is asynchronous, so the listeners below are in place before any row can
         // appear.
         getEatDetails();
@@ -114,7 +113,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
         /**
          * 退款
          */
-        OrderOrderingAdapter.setOnRefundClickListener(new OrderOrderingAdapter.OnRefundClickListener() {
+        mAdapter.setOnRefundClickListener(new OrderOrderingAdapter.OnRefundClickListener() {
             @Override
             public void onItemClick(final int position, TextView mTvRefund, String mType) {
                 // mType here is the adapter's argument, which hides the field of the same name.
@@ -139,7 +138,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
         /**
          * 留言
          */
-        OrderOrderingAdapter.setOnRemarkClickListener(new OrderOrderingAdapter.OnRemarkClickListener() {
+        mAdapter.setOnRemarkClickListener(new OrderOrderingAdapter.OnRemarkClickListener() {
             @Override
             public void onItemClick(int position, String remark) {
                 // An empty remark gives a toast instead of an empty dialog.
@@ -203,8 +202,8 @@ public class EatOrderDetailsActivity extends BaseActivity {
      * position is the row captured when the dialog opened. On success only that entry in memory is
      * marked, and the list is not reloaded.
      */
-    private void doUpdateStatus(String mId, final int position) {
-        OkHttpUtils.get().url(Url.UPDATED_STATUS + getToken() + "&orders_id=" + mId).build().execute(new StringCallback() {
+    private void doUpdateStatus(String orderId, final int position) {
+        OkHttpUtils.get().url(Url.UPDATED_STATUS + getToken() + "&orders_id=" + orderId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "网络请求失败");
@@ -217,7 +216,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
                 // An errorCode of "0" means success in this API's responses.
                 if (errorCode.equals("0")) {
                     mList.get(position).setStatus(true);
-                    OrderOrderingAdapter.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(EatOrderDetailsActivity.this, jsonData.optString("message"));
                 }
@@ -263,7 +262,7 @@ public class EatOrderDetailsActivity extends BaseActivity {
             Map<String, String> map = new HashMap<String, String>();
             map.put("select_date", currentData);
             map.put("order_goods_kind", mType);
-            ((PostFormBuilder) OkHttpUtils.post().url(Url.GET_DAY_FOOD_LIST + getToken()))
+            OkHttpUtils.post().url(Url.GET_DAY_FOOD_LIST + getToken())
                     .params(map)
                     .build()
                     .execute(new StringCallback() {
@@ -295,7 +294,6 @@ public class EatOrderDetailsActivity extends BaseActivity {
                                         final String canteen_id = dataItem.optString("canteen_id");
                                         final String canteen_name = dataItem.optString("canteen_name");
                                         final String order_id = dataItem.optString("order_id");
-                                        final String canteen_id1 = dataItem.optString("canteen_id");
                                         final String packing_price = dataItem.optString("packing_price");
                                         final String is_package = dataItem.optString("is_package");
                                         final String total_price = dataItem.optString("total_price");
@@ -337,20 +335,20 @@ public class EatOrderDetailsActivity extends BaseActivity {
                                         }
 
                                         String orderCode = "";
-                                        // Any other kind leaves orderCode empty and keeps mType1
+                                        // Any other kind leaves orderCode empty and keeps mMealType
                                         // from the previous order.
                                         if (order_goods_kind.equals("1")) {
                                             orderCode = "早餐订单";
-                                            mType1 = "0";
+                                            mMealType = "0";
                                         } else if (order_goods_kind.equals("2")) {
                                             orderCode = "午餐订单";
-                                            mType1 = "1";
+                                            mMealType = "1";
                                         } else if (order_goods_kind.equals("3")) {
                                             orderCode = "晚餐订单";
-                                            mType1 = "2";
+                                            mMealType = "2";
                                         } else if (order_goods_kind.equals("4")) {
                                             orderCode = "夜宵订单";
-                                            mType1 = "3";
+                                            mMealType = "3";
                                         }
                                         String remark = dataItem.optString("remark");
                                         order_ordering_entity entity = new order_ordering_entity(order_id, canteen_name, orderCode, packing_price,
@@ -359,14 +357,14 @@ public class EatOrderDetailsActivity extends BaseActivity {
                                         // doUpdateStatus marks it collected.
                                         entity.setStatus(false);
                                         mList.add(entity);
-                                        mTypeList.add(mType1);
+                                        mTypeList.add(mMealType);
                                     }
 
-                                    OrderOrderingAdapter.replace(mList);
-                                    OrderOrderingAdapter.notifyDataSetChanged();
+                                    mAdapter.replace(mList);
+                                    mAdapter.notifyDataSetChanged();
                                 } else {
-                                    OrderOrderingAdapter.replace(mList);
-                                    OrderOrderingAdapter.notifyDataSetChanged();
+                                    mAdapter.replace(mList);
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             } else if (errorCode.equals("-1")) {
                                 ToastUtils.show(context, message);
@@ -393,8 +391,8 @@ public class EatOrderDetailsActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.dialog_refund_apply, null);
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyleBottom);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView view1 = (TextView) view.findViewById(R.id.tv_order_name);
-        TextView view2 = (TextView) view.findViewById(R.id.tv_refund_money);
+        TextView mTvOrderName = (TextView) view.findViewById(R.id.tv_order_name);
+        TextView mTvRefundMoney = (TextView) view.findViewById(R.id.tv_refund_money);
         TextView mTvSubmit = (TextView) view.findViewById(R.id.tv_submit);
         final TextView mTvReason = (TextView) view.findViewById(R.id.tv_reason);
 
@@ -472,8 +470,8 @@ public class EatOrderDetailsActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.dialog_refund_remind_frequency, null);
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyleBottom);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView view1 = (TextView) view.findViewById(R.id.tv_order_name);
-        TextView view2 = (TextView) view.findViewById(R.id.tv_refund_money);
+        TextView mTvOrderName = (TextView) view.findViewById(R.id.tv_order_name);
+        TextView mTvRefundMoney = (TextView) view.findViewById(R.id.tv_refund_money);
         TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView mTvSubmit = (TextView) view.findViewById(R.id.tv_submit);
 

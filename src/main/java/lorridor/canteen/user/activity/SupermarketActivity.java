@@ -156,10 +156,10 @@ public class SupermarketActivity extends FragmentActivity {
     private void getData() {
         // The token goes on the end of the URL, not into the form parameters.
         String mToken = PreferenceHelper.readString(SupermarketActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "token");
-        Map<String, String> params1 = new HashMap<String, String>();
-        params1.put("goods_type", "1");
-        params1.put("current_canteen_id", user_canteen_id);
-        OkHttpUtils.post().url(Url.SUPER_MARKET + mToken).params(params1).build().execute(new StringCallback() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("goods_type", "1");
+        map.put("current_canteen_id", user_canteen_id);
+        OkHttpUtils.post().url(Url.SUPER_MARKET + mToken).params(map).build().execute(new StringCallback() {
             // A network failure shows a toast and keeps the canteen list as it was.
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -178,11 +178,11 @@ public class SupermarketActivity extends FragmentActivity {
                     JsonData info = canteen_list.optJson("info");
                     if (info != null && info.length() > 0) {
                         for (int i = 0; i < info.length(); i++) {
-                            JsonData jsonData1 = info.optJson(i);
-                            String canteen_id = jsonData1.optString("canteen_id");
-                            String canteen_name = jsonData1.optString("canteen_name");
-                            String is_habit = jsonData1.optString("is_habit");
-                            String current_use = jsonData1.optString("current_use");
+                            JsonData item_info = info.optJson(i);
+                            String canteen_id = item_info.optString("canteen_id");
+                            String canteen_name = item_info.optString("canteen_name");
+                            String is_habit = item_info.optString("is_habit");
+                            String current_use = item_info.optString("current_use");
                             // Only the entry matching the stored habit canteen id gets choice 1;
                             // all others get 0, which getView uses to hide the check mark.
                             if (user_canteen_id.equals(canteen_id)) {
