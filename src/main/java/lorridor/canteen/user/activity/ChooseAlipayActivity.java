@@ -55,7 +55,7 @@ public class ChooseAlipayActivity extends BaseActivity {
      * Id of the account to highlight when the list loads, taken from the "account_id" extra and then
      * from the row last tapped. A null or empty value highlights nothing.
      */
-    private String account_ids = "";
+    private String mSelectedAccountId = "";
     private Dialog dialog;
 
     @Override
@@ -69,7 +69,7 @@ public class ChooseAlipayActivity extends BaseActivity {
                 openActivity(AddAlipayActivity.class);
             }
         });
-        account_ids = getTextFromBundle("account_id");
+        mSelectedAccountId = getTextFromBundle("account_id");
         initData();
     }
 
@@ -188,7 +188,7 @@ public class ChooseAlipayActivity extends BaseActivity {
                     dialog.dismiss();
                     ToastUtils.show(context, jsonData.optString("message"));
                     mList.clear();
-                    // The mark is dropped; the reload sets it again only on a row matching account_ids.
+                    // The mark is dropped; the reload sets it again only on a row matching mSelectedAccountId.
                     mAdapter.isClick(-1);
                     mPage = 1;
                     getAccountList();
@@ -244,7 +244,7 @@ public class ChooseAlipayActivity extends BaseActivity {
 
                                 // Marks the row whose id matches the account passed in, at the
                                 // index it takes in mList.
-                                if (account_ids != null && account_ids.length() > 0 && account_ids.equals
+                                if (mSelectedAccountId != null && mSelectedAccountId.length() > 0 && mSelectedAccountId.equals
                                         (account_id)) {
                                     mAdapter.isClick(mList.size());
                                 }
@@ -308,7 +308,7 @@ public class ChooseAlipayActivity extends BaseActivity {
                     String message = jsonData.optString("message");
                     if (errorCode.equals("0")) {
                         mAdapter.isClick(position);
-                        account_ids = mId;
+                        mSelectedAccountId = mId;
                         ToastUtils.show(context, message);
                     } else if (errorCode.equals("-1")) {   //token过期
                         ToastUtils.show(context, message);

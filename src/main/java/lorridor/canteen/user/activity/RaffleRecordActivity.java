@@ -124,8 +124,8 @@ public class RaffleRecordActivity extends BaseActivity
                             JsonData response = JsonData.create(s);
 
                             String errorCode = response.optString("errorCode");
-                            JsonData list = response.optJson("data");
-                            JsonData info = list.optJson("list");
+                            JsonData data = response.optJson("data");
+                            JsonData info = data.optJson("list");
 
                             String message = response.optString("message");
 
@@ -139,7 +139,6 @@ public class RaffleRecordActivity extends BaseActivity
                                     for (int j = 0; j < length; j++)
                                     {
                                         JsonData infoItem = info.optJson(j);
-                                        infoItem.optString("raffle_record_id");
                                         String prize = infoItem.optString("prize");
                                         String prize_grade = infoItem.optString("prize_grade");
                                         String updated_at = infoItem.optString("updated_at");
@@ -248,7 +247,7 @@ public class RaffleRecordActivity extends BaseActivity
     /**
      * Shows the given HTML in a dialog that is 90% of the screen width and closed by img_close.
      */
-    private void showLuckInfo(String extras)
+    private void showLuckInfo(String html)
     {
         View v = View.inflate(this, R.layout.dialog_luck_notice, null);
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyleBottom);
@@ -272,7 +271,7 @@ public class RaffleRecordActivity extends BaseActivity
         web.setInitialScale((int) (Float.valueOf(result) * 100));
 
         web.loadDataWithBaseURL(null, checkNull(
-                extras) , "text/html", "UTF-8", null);
+                html) , "text/html", "UTF-8", null);
         v.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -57,7 +57,7 @@ public class RechargeActivity extends BaseActivity
      * entries in mListPayId.
      */
     private String mPayType = "2";
-    OptionsPickerView mPvIndustry;
+    OptionsPickerView mPvPay;
     /**
      * mListPay and mListPayId are parallel: the label at index i pays with the id at index i, so
      * both must be filled in the same order.
@@ -86,27 +86,27 @@ public class RechargeActivity extends BaseActivity
     private void selectPay()
     {
         // A new picker is built on each tap.
-        mPvIndustry = new OptionsPickerView(this);
-        mPvIndustry.setPicker(mListPay);
-        mPvIndustry.setTitle("选择支付方式");
-        mPvIndustry.setVisibleItems(3);
-        mPvIndustry.setCancelable(true);
-        mPvIndustry.setCyclic(false);
+        mPvPay = new OptionsPickerView(this);
+        mPvPay.setPicker(mListPay);
+        mPvPay.setTitle("选择支付方式");
+        mPvPay.setVisibleItems(3);
+        mPvPay.setCancelable(true);
+        mPvPay.setCyclic(false);
         // The picker opens on index 0, WeChat Pay, even when Alipay was chosen before.
-        mPvIndustry.setSelectOptions(0);
+        mPvPay.setSelectOptions(0);
         //返回的分别是三个级别的选中位置
-        mPvIndustry.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener()
+        mPvPay.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener()
         {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3)
             {
                 // Only options1 is used, and it indexes both parallel lists.
-                String mPay = mListPay.get(options1);
+                String payName = mListPay.get(options1);
                 mPayType = mListPayId.get(options1);
-                mTvPayName.setText(mPay);
+                mTvPayName.setText(payName);
             }
         });
-        mPvIndustry.show();
+        mPvPay.show();
     }
 
     @OnClick({R.id.rllaoyout_payment_method, R.id.tv_next})
@@ -187,7 +187,7 @@ public class RechargeActivity extends BaseActivity
                             if (mPayType.equals("1"))
                             {
                                 //微信支付
-                                mWeChatPay(recharge_id);
+                                weChatPay(recharge_id);
                             }
                             else if (mPayType.equals("2"))
                             {
@@ -217,7 +217,7 @@ public class RechargeActivity extends BaseActivity
     }
 
     //微信支付
-    public void mWeChatPay(String order_id)
+    public void weChatPay(String order_id)
     {
         // Requests WeChat payment parameters for order_id. Here the token goes as a form field,
         // not in the URL.
@@ -241,7 +241,7 @@ public class RechargeActivity extends BaseActivity
 
 
                     @Override
-                    public void onResponse(String s, int errorId)
+                    public void onResponse(String s, int i)
                     {
                         final JsonData response = JsonData.create(s);
                         String errorCode = response.optString("errorCode");

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -132,7 +131,7 @@ public class SubsidyDetailsActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // The page number is sent as a string form parameter and starts at 1.
         map.put("page", mPage + "");
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.SUBSIDY_RECORD + getToken()))
+        OkHttpUtils.post().url(Url.SUBSIDY_RECORD + getToken())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -45,7 +44,7 @@ public class WithdrawalsActivtity extends BaseActivity {
     private String system_balance;
     private String account_name;
     private String account_no;
-    private boolean mCanWith = false;
+    private boolean mExceedsBalance = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +68,7 @@ public class WithdrawalsActivtity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 Log.e("Main", "afterTextChanged: "+editable.toString());
-                mCanWith = StringUtils.toDouble(editable.toString())>StringUtils.toDouble(system_balance);
+                mExceedsBalance = StringUtils.toDouble(editable.toString())>StringUtils.toDouble(system_balance);
             }
         });
     }
@@ -146,11 +145,11 @@ public class WithdrawalsActivtity extends BaseActivity {
                     ToastUtils.show(this,"余额不足");
                 }else if (StringUtils.toDouble(etMoney.getText().toString().trim())>StringUtils.toDouble(system_balance)){
                     ToastUtils.show(this,"余额不足");
-                    mCanWith = false;
+                    mExceedsBalance = false;
 
-                }else if (mCanWith){
+                }else if (mExceedsBalance){
                     ToastUtils.show(context,"余额不足");
-                    mCanWith = false;
+                    mExceedsBalance = false;
                 }
                 else {
                     payMoney();
@@ -171,8 +170,7 @@ public class WithdrawalsActivtity extends BaseActivity {
         map.put("amount", etMoney.getText().toString().trim());
         map.put("bank_id", account_id);
 
-        PostFormBuilder builder = OkHttpUtils.post().url(Url.CREATE_WITHDRAW + getToken());
-        builder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.CREATE_WITHDRAW + getToken()).params(map).build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

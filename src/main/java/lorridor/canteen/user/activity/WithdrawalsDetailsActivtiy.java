@@ -160,17 +160,16 @@ public class WithdrawalsDetailsActivtiy extends BaseActivity {
                         public void onResponse(String response, int id) {
                             JsonData jd = JsonData.create(response);
                             String errorCode = jd.optString("errorCode");//string 请求结果
-                            JsonData jsonData = jd.optJson("data");//对象 返回数据
-                            JsonData dataJson = jsonData.optJson("info");
+                            JsonData data = jd.optJson("data");//对象 返回数据
+                            JsonData info = data.optJson("info");
                             String errorMessage = jd.optString("message");
 
                             // Rows are appended only when the result is "0". Any other code leaves
                             // mList unchanged.
                             if (errorCode.equals("0")) {
-                                if (dataJson != null && dataJson.length() > 0) {
-                                    dataJson.length();
-                                    for (int i = 0; i < dataJson.length(); i++) {
-                                        JsonData json = dataJson.optJson(i);
+                                if (info != null && info.length() > 0) {
+                                    for (int i = 0; i < info.length(); i++) {
+                                        JsonData json = info.optJson(i);
                                         // 获取数据
                                         String record_id = json.optString("record_id");
                                         String amount = json.optString("amount");
@@ -187,7 +186,7 @@ public class WithdrawalsDetailsActivtiy extends BaseActivity {
                                     }
 
                                     // 判断是否还有数据，页数完整则多获取一页
-                                    if (dataJson.length() < 10) {
+                                    if (info.length() < 10) {
                                         mHasData = false;
                                     } else {
                                         mHasData = true;
