@@ -423,7 +423,6 @@ public class DishesDetailsActivity extends BaseActivity {
                                 if (info != null && info.length() > 0) {
                                     food_id = info.optString("food_id");
                                     food_name = info.optString("food_name");
-                                    info.optString("dining_type");
                                     String original_price = info.optString("original_price");
                                     String original_rate = info.optString("original_rate");
                                     String discount_price = info.optString("discount_price");

@@ -19,10 +19,10 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ViewBin
     // in that error message.
     view = finder.findRequiredView(source, R.id.home_tab_main, "field 'home_tab_main'");
     target.home_tab_main = finder.castView(view, R.id.home_tab_main, "field 'home_tab_main'");
-    view = finder.findRequiredView(source, R.id.home_tab_supermarket, "field 'home_tab_order'");
-    target.home_tab_order = finder.castView(view, R.id.home_tab_supermarket, "field 'home_tab_order'");
-    view = finder.findRequiredView(source, R.id.home_tab_advise, "field 'home_tab_member'");
-    target.home_tab_member = finder.castView(view, R.id.home_tab_advise, "field 'home_tab_member'");
+    view = finder.findRequiredView(source, R.id.home_tab_supermarket, "field 'home_tab_supermarket'");
+    target.home_tab_supermarket = finder.castView(view, R.id.home_tab_supermarket, "field 'home_tab_supermarket'");
+    view = finder.findRequiredView(source, R.id.home_tab_advise, "field 'home_tab_advise'");
+    target.home_tab_advise = finder.castView(view, R.id.home_tab_advise, "field 'home_tab_advise'");
     view = finder.findRequiredView(source, R.id.home_tab_my, "field 'home_tab_my'");
     target.home_tab_my = finder.castView(view, R.id.home_tab_my, "field 'home_tab_my'");
     view = finder.findRequiredView(source, R.id.home_radio_button_group, "field 'mRadioGroup'");
@@ -58,8 +58,8 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ViewBin
      */
     protected void unbind(T target) {
       target.home_tab_main = null;
-      target.home_tab_order = null;
-      target.home_tab_member = null;
+      target.home_tab_supermarket = null;
+      target.home_tab_advise = null;
       target.home_tab_my = null;
       target.mRadioGroup = null;
       target.mTabHost = null;

@@ -34,10 +34,10 @@ public class HomeActivity extends TabActivity {
     RadioButton home_tab_main;
 
     @BindView(R.id.home_tab_supermarket)
-    RadioButton home_tab_order;
+    RadioButton home_tab_supermarket;
 
     @BindView(R.id.home_tab_advise)
-    RadioButton home_tab_member;
+    RadioButton home_tab_advise;
 
     @BindView(R.id.home_tab_my)
     RadioButton home_tab_my;
@@ -126,13 +126,13 @@ public class HomeActivity extends TabActivity {
                         // Re-checking the already checked button is a no-op and fires no callback.
                         home_tab_main.setChecked(true);
                         home_tab_main.setTextColor(getResources().getColor(R.color.login_btn_green));
-                        home_tab_member.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                        home_tab_order.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                        home_tab_advise.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                        home_tab_supermarket.setTextColor(getResources().getColor(R.color.login_hint_brack));
                         home_tab_my.setTextColor(getResources().getColor(R.color.login_hint_brack));
 
                         home_tab_main.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.home_icon_tab, 0, 0);
-                        home_tab_order.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.supermarket_icon_tab_uncheck, 0, 0);
-                        home_tab_member.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.suggest_icon_tab_uncheck, 0, 0);
+                        home_tab_supermarket.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.supermarket_icon_tab_uncheck, 0, 0);
+                        home_tab_advise.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.suggest_icon_tab_uncheck, 0, 0);
                         home_tab_my.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.my_icon_tab_uncheck, 0, 0);
                         break;
                     case R.id.home_tab_supermarket:
@@ -152,13 +152,13 @@ public class HomeActivity extends TabActivity {
                         mTabHost.setCurrentTabByTag(TAB_MY);
                         home_tab_my.setChecked(true);
                         home_tab_main.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                        home_tab_member.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                        home_tab_order.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                        home_tab_advise.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                        home_tab_supermarket.setTextColor(getResources().getColor(R.color.login_hint_brack));
                         home_tab_my.setTextColor(getResources().getColor(R.color.login_btn_green));
 
                         home_tab_main.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.home_icon_tab_uncheck, 0, 0);
-                        home_tab_order.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.supermarket_icon_tab_uncheck, 0, 0);
-                        home_tab_member.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.suggest_icon_tab_uncheck, 0, 0);
+                        home_tab_supermarket.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.supermarket_icon_tab_uncheck, 0, 0);
+                        home_tab_advise.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.suggest_icon_tab_uncheck, 0, 0);
                         home_tab_my.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.my_icon_tab, 0, 0);
                         break;
                     default:
@@ -181,8 +181,8 @@ public class HomeActivity extends TabActivity {
                     // updates the tab icons.
                     home_tab_main.setChecked(true);
                     home_tab_main.setTextColor(getResources().getColor(R.color.login_btn_green));
-                    home_tab_member.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                    home_tab_order.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                    home_tab_advise.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                    home_tab_supermarket.setTextColor(getResources().getColor(R.color.login_hint_brack));
                     home_tab_my.setTextColor(getResources().getColor(R.color.login_hint_brack));
                     break;
                 case 3:
@@ -190,8 +190,8 @@ public class HomeActivity extends TabActivity {
                     mTabHost.setCurrentTabByTag(TAB_MY);
                     home_tab_my.setChecked(true);
                     home_tab_main.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                    home_tab_member.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                    home_tab_order.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                    home_tab_advise.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                    home_tab_supermarket.setTextColor(getResources().getColor(R.color.login_hint_brack));
                     home_tab_my.setTextColor(getResources().getColor(R.color.login_btn_green));
                     break;
             }
@@ -208,8 +208,8 @@ public class HomeActivity extends TabActivity {
                 mTabHost.setCurrentTabByTag(TAB_MAIN);
                 home_tab_main.setChecked(true);
                 home_tab_main.setTextColor(getResources().getColor(R.color.login_btn_green));
-                home_tab_member.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                home_tab_order.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                home_tab_advise.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                home_tab_supermarket.setTextColor(getResources().getColor(R.color.login_hint_brack));
                 home_tab_my.setTextColor(getResources().getColor(R.color.login_hint_brack));
                 break;
             case 1:
@@ -224,8 +224,8 @@ public class HomeActivity extends TabActivity {
                 mTabHost.setCurrentTabByTag(TAB_MY);
                 home_tab_my.setChecked(true);
                 home_tab_main.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                home_tab_member.setTextColor(getResources().getColor(R.color.login_hint_brack));
-                home_tab_order.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                home_tab_advise.setTextColor(getResources().getColor(R.color.login_hint_brack));
+                home_tab_supermarket.setTextColor(getResources().getColor(R.color.login_hint_brack));
                 home_tab_my.setTextColor(getResources().getColor(R.color.login_btn_green));
                 break;
             default:

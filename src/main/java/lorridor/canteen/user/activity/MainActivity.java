@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
 
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        // The factor of 1 makes the guide page as wide and as tall as the display.
-        p.width = (int) (d.getWidth() * 1);
-        p.height = (int) (d.getHeight() * 1);
+        // The guide page is as wide and as tall as the display.
+        p.width = d.getWidth();
+        p.height = d.getHeight();
 
         dialog.getWindow().setAttributes(p);     //设置生效
         dialog.show();

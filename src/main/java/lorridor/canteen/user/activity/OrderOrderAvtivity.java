@@ -103,7 +103,7 @@ public class OrderOrderAvtivity extends BaseActivity {
     private orderRightAdapter mRightAdapter;
     private ShoppingCarAdapter mshoppCarAdapet;
     private List<orderEntity> mListData = new ArrayList<>();
-    private String mTitle = "";
+    private String mNum = "";
     /**
      * Period lists by left row: row 0 uses goodsList1 (food_info key "1"), row 1 goodsList ("2"),
      * row 2 goodsList2 ("3") and row 3 goodsList3 ("4"). Being static, they are shared by every
@@ -247,12 +247,12 @@ public class OrderOrderAvtivity extends BaseActivity {
                 liftClick(mType1);
             }
         }, 500);
-        // mTitle comes from the "num" extra and must be a decimal integer string. Anything else,
+        // mNum comes from the "num" extra and must be a decimal integer string. Anything else,
         // including an empty string, makes parseInt throw.
-        if (mTitle.equals("0")) {
+        if (mNum.equals("0")) {
             mAdapter.mIsclick(0);
         } else {
-            mAdapter.mIsclick(Integer.parseInt(mTitle));
+            mAdapter.mIsclick(Integer.parseInt(mNum));
         }
         mAdapter.notifyDataSetChanged();
         // The fifth row has no icon (0) and no name. It only pads the list, and its clicks are
@@ -1091,7 +1091,7 @@ public class OrderOrderAvtivity extends BaseActivity {
         // value must be an integer string for parseInt. mTime is sent as select_date by both
         // requests, and mDay picks today's or tomorrow's headers.
         mType1 = getTextFromBundle("type");
-        mTitle = getTextFromBundle("num");
+        mNum = getTextFromBundle("num");
         mDay = getTextFromBundle("day");
         if (StringUtils.isEmpty(mType1)) {
             mType1 = "0";
@@ -1228,26 +1228,26 @@ public class OrderOrderAvtivity extends BaseActivity {
                     // The same upsert as addCart, except the quantity is always set and a 0
                     // removes the entry.
                     int num = entity.getmNum();
-                    OPinionEntity entity01 = new OPinionEntity(entity.getmID(), entity.getmName(), entity.getmNum(), entity.getmMoney(), entity.getmPosition(), entity.getType());
-                    Log.i("oooo====", entity01.toString());
+                    OPinionEntity cartEntity = new OPinionEntity(entity.getmID(), entity.getmName(), entity.getmNum(), entity.getmMoney(), entity.getmPosition(), entity.getType());
+                    Log.i("oooo====", cartEntity.toString());
                     if (mList.size() > 0) {
                         int k = -1;
                         for (int i = 0; i < mList.size(); i++) {
-                            if (mList.get(i).getmId().equals(entity01.getmId())) {
+                            if (mList.get(i).getmId().equals(cartEntity.getmId())) {
                                 k = i;
                             }
                         }
                         if (k >= 0) {
-                            if (entity01.getNum() == 0) {
+                            if (cartEntity.getNum() == 0) {
                                 mList.remove(k);
                             } else {
-                                mList.get(k).setNum(entity01.getNum());
+                                mList.get(k).setNum(cartEntity.getNum());
                             }
                         } else {
-                            mList.add(entity01);
+                            mList.add(cartEntity);
                         }
                     } else {
-                        mList.add(entity01);
+                        mList.add(cartEntity);
                     }
                     // getmPosition() must be a valid index in the event's period list, so the
                     // lists must not have been refetched since the dish was added.

@@ -102,8 +102,8 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
     String package_fee1 = "", package_fee2 = "", package_fee3 = "", package_fee4 = "", total_prices = "", subsidy_balance = "", system_balance = "";
     String order_ids = "", type1 = "", type2 = "", type3 = "", type4 = "", mPayType1 = "2";
     private double mMoney = 0.0;
-    List<String> mlist = new ArrayList<>(), mListData = new ArrayList<>();
-    Drawable drawable, drawables;
+    List<String> mUsePackageList = new ArrayList<>(), mListData = new ArrayList<>();
+    Drawable checkedDrawable, uncheckedDrawable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,10 +141,10 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
         tvCanteen.setFocusable(true);
         tvCanteen.setFocusableInTouchMode(true);
         //给tv设置抬头图片
-        drawable = context.getResources().getDrawable(R.mipmap.checked_radio);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        drawables = context.getResources().getDrawable(R.mipmap.uncheck_radio);
-        drawables.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        checkedDrawable = context.getResources().getDrawable(R.mipmap.checked_radio);
+        checkedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(), checkedDrawable.getMinimumHeight());
+        uncheckedDrawable = context.getResources().getDrawable(R.mipmap.uncheck_radio);
+        uncheckedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(), checkedDrawable.getMinimumHeight());
 
         initView();
     }
@@ -184,8 +184,8 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                 // flips both flags, and sets mPayType1 to "2" for subsidy or "1" for balance. A
                 // second click on the option already chosen does nothing.
                 if (mSelectSubsity) {
-                    tvSubsidy.setCompoundDrawables(drawable, null, null, null);
-                    tvBalance.setCompoundDrawables(drawables, null, null, null);
+                    tvSubsidy.setCompoundDrawables(checkedDrawable, null, null, null);
+                    tvBalance.setCompoundDrawables(uncheckedDrawable, null, null, null);
                     mSelectSubsity = false;
                     mSelectbanlance = true;
                     mPayType1 = "2";
@@ -196,12 +196,12 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                 // fee. type1 becomes "1" when a box is wanted and "0" when it is not. package_fee1
                 // must hold a number from getFoodsList before this runs.
                 if (mSelectBreakfast) {
-                    tvBreakfast.setCompoundDrawables(drawable, null, null, null);
+                    tvBreakfast.setCompoundDrawables(checkedDrawable, null, null, null);
                     mSelectBreakfast = false;
                     mMoney += Double.parseDouble(package_fee1);
                     type1 = "1";
                 } else {
-                    tvBreakfast.setCompoundDrawables(drawables, null, null, null);
+                    tvBreakfast.setCompoundDrawables(uncheckedDrawable, null, null, null);
                     mSelectBreakfast = true;
                     mMoney -= Double.parseDouble(package_fee1);
                     type1 = "0";
@@ -223,12 +223,12 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
             case R.id.tv_lunch:
                 // This follows the same toggle rule as breakfast, using package_fee2 and type2.
                 if (mSelectLunch) {
-                    tvLunch.setCompoundDrawables(drawable, null, null, null);
+                    tvLunch.setCompoundDrawables(checkedDrawable, null, null, null);
                     mSelectLunch = false;
                     mMoney += Double.parseDouble(package_fee2);
                     type2 = "1";
                 } else {
-                    tvLunch.setCompoundDrawables(drawables, null, null, null);
+                    tvLunch.setCompoundDrawables(uncheckedDrawable, null, null, null);
                     mSelectLunch = true;
                     mMoney -= Double.parseDouble(package_fee2);
                     type2 = "0";
@@ -246,12 +246,12 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
             case R.id.tv_dinner:
                 // This follows the same toggle rule as breakfast, using package_fee3 and type3.
                 if (mSelectDinner) {
-                    tvDinner.setCompoundDrawables(drawable, null, null, null);
+                    tvDinner.setCompoundDrawables(checkedDrawable, null, null, null);
                     mSelectDinner = false;
                     mMoney += Double.parseDouble(package_fee3);
                     type3 = "1";
                 } else {
-                    tvDinner.setCompoundDrawables(drawables, null, null, null);
+                    tvDinner.setCompoundDrawables(uncheckedDrawable, null, null, null);
                     mSelectDinner = true;
                     mMoney -= Double.parseDouble(package_fee3);
                     type3 = "0";
@@ -269,12 +269,12 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
             case R.id.tv_Supper:
                 // This follows the same toggle rule as breakfast, using package_fee4 and type4.
                 if (mSelectSupper) {
-                    tvSupper.setCompoundDrawables(drawable, null, null, null);
+                    tvSupper.setCompoundDrawables(checkedDrawable, null, null, null);
                     mSelectSupper = false;
                     mMoney += Double.parseDouble(package_fee4);
                     type4 = "1";
                 } else {
-                    tvSupper.setCompoundDrawables(drawables, null, null, null);
+                    tvSupper.setCompoundDrawables(uncheckedDrawable, null, null, null);
                     mSelectSupper = true;
                     mMoney -= Double.parseDouble(package_fee4);
                     type4 = "0";
@@ -291,8 +291,8 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_Balance:
                 if (mSelectbanlance) {
-                    tvBalance.setCompoundDrawables(drawable, null, null, null);
-                    tvSubsidy.setCompoundDrawables(drawables, null, null, null);
+                    tvBalance.setCompoundDrawables(checkedDrawable, null, null, null);
+                    tvSubsidy.setCompoundDrawables(uncheckedDrawable, null, null, null);
                     mSelectbanlance = false;
                     mSelectSubsity = true;
                     mPayType1 = "1";
@@ -727,22 +727,22 @@ public class OrderPaymentDetailsActivity extends BaseActivity {
         }
         // use_package is rebuilt on every call, one "0" or "1" per entry in mList order, so
         // repeated taps do not pile up values.
-        mlist.clear();
+        mUsePackageList.clear();
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getmIsHaveMeals().equals("1")) {
-                mlist.add(type1);
+                mUsePackageList.add(type1);
             } else if (mList.get(i).getmIsHaveMeals().equals("2")) {
-                mlist.add(type2);
+                mUsePackageList.add(type2);
             } else if (mList.get(i).getmIsHaveMeals().equals("3")) {
-                mlist.add(type3);
+                mUsePackageList.add(type3);
             } else if (mList.get(i).getmIsHaveMeals().equals("4")) {
-                mlist.add(type4);
+                mUsePackageList.add(type4);
             }
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("order_ids", StringUtils.getListData(mListData));
-        map.put("use_package", StringUtils.getListData(mlist));
+        map.put("use_package", StringUtils.getListData(mUsePackageList));
         // The server may still report a shortfall, in which case the branch below hands off to a
         // third-party payment.
         map.put("pay_type", mPayType1);//支付类型 1-零钱支付 2-补贴支付

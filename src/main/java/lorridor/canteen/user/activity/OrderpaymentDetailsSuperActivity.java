@@ -23,10 +23,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,12 +161,12 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
         tvCanteen.setFocusableInTouchMode(true);
         // Checked and unchecked radio icons for the balance options. setCompoundDrawables draws
         // nothing without explicit bounds, so both need setBounds.
-        drawable = context.getResources().getDrawable(R.mipmap.checked_radio);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-                drawable.getMinimumHeight());
-        drawables = context.getResources().getDrawable(R.mipmap.uncheck_radio);
-        drawables.setBounds(0, 0, drawable.getMinimumWidth(),
-                drawable.getMinimumHeight());
+        checkedDrawable = context.getResources().getDrawable(R.mipmap.checked_radio);
+        checkedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(),
+                checkedDrawable.getMinimumHeight());
+        uncheckedDrawable = context.getResources().getDrawable(R.mipmap.uncheck_radio);
+        uncheckedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(),
+                checkedDrawable.getMinimumHeight());
         initView();
     }
 
@@ -207,8 +204,8 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
                 break;
             case R.id.tv_subsidy:
                 if (mSelectSubsity) {
-                    tvSubsidy.setCompoundDrawables(drawable, null, null, null);
-                    tvBalance.setCompoundDrawables(drawables, null, null, null);
+                    tvSubsidy.setCompoundDrawables(checkedDrawable, null, null, null);
+                    tvBalance.setCompoundDrawables(uncheckedDrawable, null, null, null);
                     mSelectSubsity = false;
                     mSelectbanlance = true;
                     mPayType1 = "2";
@@ -226,8 +223,8 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
                 break;
             case R.id.tv_Balance:
                 if (mSelectbanlance) {
-                    tvBalance.setCompoundDrawables(drawable, null, null, null);
-                    tvSubsidy.setCompoundDrawables(drawables, null, null, null);
+                    tvBalance.setCompoundDrawables(checkedDrawable, null, null, null);
+                    tvSubsidy.setCompoundDrawables(uncheckedDrawable, null, null, null);
                     mSelectbanlance = false;
                     mSelectSubsity = true;
                     mPayType1 = "1";
@@ -343,7 +340,7 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
                     llayoutReceivingAddress.setVisibility(View.VISIBLE);
                     llayoutPackingOrder.setVisibility(View.GONE);
                     rllayoutAddNewAddress.setVisibility(View.VISIBLE);
-                    tvBalance.setCompoundDrawables(drawable, null, null, null);
+                    tvBalance.setCompoundDrawables(checkedDrawable, null, null, null);
                     break;
 
             }
@@ -351,8 +348,8 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
     };
 
 
-    Drawable drawable;
-    Drawable drawables;
+    Drawable checkedDrawable;
+    Drawable uncheckedDrawable;
     /**
      * Loads the unpaid order: canteen, both balances, goods grouped by category, total, goods_type
      * and default address. Progress is dismissed on network error and after every response.
@@ -361,10 +358,8 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("order_id", mId);
-        GetBuilder builder = OkHttpUtils.get()
-                .url(Url.NOPAYGOODSORDER + getToken()).params(map);
-        RequestCall call = builder.build();
-        call.execute(new StringCallback() {
+        OkHttpUtils.get()
+                .url(Url.NOPAYGOODSORDER + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
@@ -440,7 +435,7 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
                                     llayoutAddressDetail.setVisibility(View.VISIBLE);
                                     llayoutPackingOrder.setVisibility(View.GONE);
                                     tvSubsidy.setVisibility(View.GONE);
-                                    tvBalance.setCompoundDrawables(drawable, null, null, null);
+                                    tvBalance.setCompoundDrawables(checkedDrawable, null, null, null);
                                     mSelectbanlance = true;
                                     rllayoutAddNewAddress.setVisibility(View.GONE);
                                 } else {
@@ -450,7 +445,7 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
                                     llayoutReceivingAddress.setVisibility(View.VISIBLE);
                                     llayoutPackingOrder.setVisibility(View.GONE);
                                     rllayoutAddNewAddress.setVisibility(View.VISIBLE);
-                                    tvBalance.setCompoundDrawables(drawable, null, null, null);
+                                    tvBalance.setCompoundDrawables(checkedDrawable, null, null, null);
                                 }
                             }
                             // Refreshes the address labels from name, phone, address and
@@ -503,10 +498,8 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
             map.put("pay_type", mPayType1);
         }
         map.put("remark", mEditContent.getText().toString().trim());
-        PostFormBuilder builders = OkHttpUtils.post()
-                .url(Url.PAY_GOODS_ORDER + getToken()).params(map);
-        RequestCall call2 = builders.build();
-        call2.execute(new StringCallback() {
+        OkHttpUtils.post()
+                .url(Url.PAY_GOODS_ORDER + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
@@ -530,8 +523,7 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
                         if (payType.equals("1")) {
                             JsonData wx_return = data.optJson("wx_return");
                             if (wx_return != null) {
-                                boolean result = mWXApi.isWXAppInstalled();
-                                if (result) {
+                                if (mWXApi.isWXAppInstalled()) {
                                     // Kept in static fields before leaving for WeChat, so the
                                     // order id, origin "2" and goods type outlive this request.
                                     Constant.mOrderId = order_ids;
@@ -587,7 +579,7 @@ public class OrderpaymentDetailsSuperActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(Event<Integer> event) {
         if (event.getEventType() == EventType.Index) {
-            switch (event.getExtraData().intValue()) {
+            switch (event.getExtraData()) {
                 // Index -110 follows a WeChat or Alipay payment, whose answer has already opened
                 // the success screen: only the events are posted before this screen closes.
                 case -110:

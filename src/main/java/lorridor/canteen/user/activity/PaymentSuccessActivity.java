@@ -122,7 +122,7 @@ public class PaymentSuccessActivity extends BaseActivity {
         mId = getTextFromBundle("id");
         // 今天的日期
         SimpleDateFormat simpleDateFormatApm = new SimpleDateFormat("yyyy-MM-dd");
-        mCurrect = simpleDateFormatApm.format(Long.valueOf(new Date().getTime()));
+        mCurrect = simpleDateFormatApm.format(new Date().getTime());
 
         getFinishOrderList();
 

@@ -175,8 +175,7 @@ public class PaymentSuccessSuperActivity extends BaseActivity {
         List<String> list = new ArrayList<>();
         JsonData ordering_list = data.optJson("ordering_list");
         for (int i = 0; i < ordering_list.length(); i++) {
-            String result = ordering_list.optString(i);
-            list.add(result);
+            list.add(ordering_list.optString(i));
         }
 
         // The dialog expects ordering_list to hold at least seven entries. Entry i sets the icon
@@ -428,7 +427,7 @@ public class PaymentSuccessSuperActivity extends BaseActivity {
     /**
      * 确认领取的提示
      */
-    private void showNoticeDialog(final String s) {
+    private void showNoticeDialog(final String orderId) {
         View view = View.inflate(context, R.layout.dialog_login_reminder, null);
         final Dialog dialog = new Dialog(context, R.style.MyDialogStyleBottom);
         dialog.setContentView(view, new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -449,7 +448,7 @@ public class PaymentSuccessSuperActivity extends BaseActivity {
                 // The dialog is closed before the request starts. A slow or failed request
                 // therefore leaves no dialog on screen.
                 dialog.dismiss();
-                doUpdateStatus(s);
+                doUpdateStatus(orderId);
             }
         });
 
@@ -466,10 +465,10 @@ public class PaymentSuccessSuperActivity extends BaseActivity {
      * On errorCode "0" the message is shown and the activity finishes. Other codes only show the
      * message, and transport errors are silently ignored.
      */
-    private void doUpdateStatus(String mId) {
+    private void doUpdateStatus(String orderId) {
         OkHttpUtils
                 .get()
-                .url(Url.UPDATED_STATUS + getToken() + "&orders_id=" + mId)
+                .url(Url.UPDATED_STATUS + getToken() + "&orders_id=" + orderId)
                 .build()
                 .execute(new StringCallback() {
                     @Override

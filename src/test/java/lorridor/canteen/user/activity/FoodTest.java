@@ -148,10 +148,10 @@ public class FoodTest {
         HomeActivity home = Backend.launch(HomeActivity.class, null);
         click(home.home_tab_my);
         assertEquals(HomeActivity.TAB_MY, home.mTabHost.getCurrentTabTag());
-        click(home.home_tab_order);
+        click(home.home_tab_supermarket);
         assertNext(SupermarketActivity.class);
         assertTrue(home.home_tab_my.isChecked());
-        click(home.home_tab_member);
+        click(home.home_tab_advise);
         assertNext(OpinionActivity.class);
         assertTrue(home.home_tab_my.isChecked());
         lorridor.canteen.user.eventbus.EventFactory.sendTransitionHomeTab(0);
