@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         refreshLayout.setOnRefreshListener(mOnRefreshListener);
 
         // is_discount is still null at this point; each home load passes the real value on through
-        // getIsDiscount.
+        // setIsDiscount.
         mAdapter = new MainAdapter(this, is_discount);
         mLvMain.setAdapter(mAdapter);
 
@@ -579,8 +579,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_SET_TASET_FOOD, is_set_taste_foods);
 
                         is_discount = data.optString("is_discount");
-                        mAdapter.getIsDiscount(is_discount);
-                        mAgentAdapter.getIsDiscount(is_discount);
+                        mAdapter.setIsDiscount(is_discount);
+                        mAgentAdapter.setIsDiscount(is_discount);
 
 
                         tomorrow_non_order = data.optString("tomorrow_non_order");//判断明天是否可以订餐

@@ -35,16 +35,16 @@ public class GoodsAdapter extends SectionedBaseAdapter{
         mInflater = LayoutInflater.from(context);
         // setCompoundDrawables draws nothing unless bounds are set, so both icons are given bounds
         // here, once for all rows.
-        drawable = context.getResources().getDrawable(R.mipmap.checked_radio);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        drawables = context.getResources().getDrawable(R.mipmap.uncheck_radio);
+        checkedDrawable = context.getResources().getDrawable(R.mipmap.checked_radio);
+        checkedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(), checkedDrawable.getMinimumHeight());
+        uncheckedDrawable = context.getResources().getDrawable(R.mipmap.uncheck_radio);
         // The unchecked icon takes the checked icon's size, so the text does not shift when the
         // state flips.
-        drawables.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        uncheckedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(), checkedDrawable.getMinimumHeight());
 
 
     }
-    private Drawable drawable,drawables;
+    private Drawable checkedDrawable,uncheckedDrawable;
 
     private onCallBackListener callBackListener;
 
@@ -86,9 +86,9 @@ public class GoodsAdapter extends SectionedBaseAdapter{
         // getPrice() must not be null. "1" shows the checked icon and any other value shows the
         // unchecked one.
         if(productEntity.getPrice().equals("1")){
-            viewHolder.tvAddDishes.setCompoundDrawables(null, null, drawable, null);
+            viewHolder.tvAddDishes.setCompoundDrawables(null, null, checkedDrawable, null);
         }else {
-            viewHolder.tvAddDishes.setCompoundDrawables(null, null, drawables, null);
+            viewHolder.tvAddDishes.setCompoundDrawables(null, null, uncheckedDrawable, null);
         }
         viewHolder.tvAddDishes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,14 +96,14 @@ public class GoodsAdapter extends SectionedBaseAdapter{
                 // The icon, the entity and the listener are updated together, so the view and the
                 // data agree before the listener sees the new flag.
                 if(productEntity.getPrice().equals("1")){
-                    viewHolder.tvAddDishes.setCompoundDrawables(null, null, drawables, null);
+                    viewHolder.tvAddDishes.setCompoundDrawables(null, null, uncheckedDrawable, null);
                     productEntity.setPrice("0");
                     if (callBackListener != null) {
                         callBackListener.updateProduct(productEntity,"0");
                     }
                 }
                 else {
-                    viewHolder.tvAddDishes.setCompoundDrawables(null, null, drawable, null);
+                    viewHolder.tvAddDishes.setCompoundDrawables(null, null, checkedDrawable, null);
                     productEntity.setPrice("1");
                     if (callBackListener != null) {
 

@@ -33,7 +33,7 @@ public class MainAdapter extends MyBaseAdapter {
     private LayoutInflater mInflater;
     private List<MainEntity> mList = new ArrayList<>();
     /**
-     * Set only through getIsDiscount. It decides whether discount prices are shown at all.
+     * Set only through setIsDiscount. It decides whether discount prices are shown at all.
      */
     private String is_discount;
     private int num = 0;
@@ -157,7 +157,7 @@ public class MainAdapter extends MyBaseAdapter {
         return convertView;
     }
 
-    public void getIsDiscount(String discount){
+    public void setIsDiscount(String discount){
         is_discount = discount;
     }
 

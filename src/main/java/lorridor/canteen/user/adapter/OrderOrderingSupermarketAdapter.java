@@ -110,10 +110,10 @@ public class OrderOrderingSupermarketAdapter extends BaseAdapter {
             //单据图片
             hodler.mView.setBackgroundColor(mContext.getResources().getColor(R.color.login_btn_green));
             //单据取货单号
-            String str=mListData.get(position).getmMealNumber();
+            String mealNumber=mListData.get(position).getmMealNumber();
             // The pickup number is hidden when it is empty or the literal text "null". It was made
             // visible just above, so a recycled row cannot keep it hidden.
-            if (str.equals("")||str.equals("null")){
+            if (mealNumber.equals("")||mealNumber.equals("null")){
                 hodler.mTvOrderMealNumber.setVisibility(View.GONE);
             }else {
                 hodler.mTvOrderMealNumber.setText("取货号:" + mListData.get(position).getmMealNumber());
@@ -563,9 +563,9 @@ public class OrderOrderingSupermarketAdapter extends BaseAdapter {
      */
     public interface OnOrderingClickListener {
         /**
-         * The String parameter named Time carries the action code "0" to "3" set in getView.
+         * type carries the action code "0" to "3" set in getView.
          */
-        void onItemClick(int position, TextView mTextView, String Time);
+        void onItemClick(int position, TextView mTextView, String type);
     }
 
     public void setOnOrderingClickListener(OnOrderingClickListener OnOrderingClickListener) {

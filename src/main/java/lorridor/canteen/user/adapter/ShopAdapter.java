@@ -75,9 +75,6 @@ public class ShopAdapter extends BaseAdapter {
         // Prefixing "" turns the int into text. Passing the int alone would make setText read it
         // as a string resource id.
         viewHolder.tvCommodityNum.setText("" + shopProducts.get(position).getBuyNumber());
-        // Final copy so the click listeners can reach this row's views.
-        final ViewHolder holder = viewHolder;
-
         viewHolder.imgAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +82,7 @@ public class ShopAdapter extends BaseAdapter {
                 int num = shopProducts.get(position).getBuyNumber();
                 num++;
                 shopProducts.get(position).setBuyNumber(num);
-                holder.tvCommodityNum.setText("" + shopProducts.get(position).getBuyNumber());
+                viewHolder.tvCommodityNum.setText("" + shopProducts.get(position).getBuyNumber());
                 if (shopToDetailListener != null)
                     shopToDetailListener.onUpdateDetailList(shopProducts.get(position), "1");
             }
@@ -106,7 +103,7 @@ public class ShopAdapter extends BaseAdapter {
                             shopToDetailListener.onRemovePriduct(shopProducts.get(position));
                     } else {
                         shopProducts.get(position).setBuyNumber(num);
-                        holder.tvCommodityNum.setText("" + shopProducts.get(position).getBuyNumber());
+                        viewHolder.tvCommodityNum.setText("" + shopProducts.get(position).getBuyNumber());
                         if (shopToDetailListener != null)
                             shopToDetailListener.onUpdateDetailList(shopProducts.get(position), "2");
                     }

@@ -75,14 +75,13 @@ public class ShoppingCarAdapter extends BaseAdapter {
             hodler = (ViewHolder) convertView.getTag();
         }
         hodler.mTvCommodityName.setText(mList.get(position).getmTitle());
-        final ViewHolder holder = hodler;
         hodler.mImgReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Flag "0" means reduce. The listener gets the count view and must update it
                 // itself.
                 if (OnNumClickListener != null)
-                    OnNumClickListener.onClickItem(position,mList.get(position),"0",holder.mTvCommodityNum);
+                    OnNumClickListener.onClickItem(position,mList.get(position),"0",hodler.mTvCommodityNum);
             }
         });
         hodler.mImgAdd.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +89,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Flag "1" means add.
                 if (OnNumClickListener != null)
-                    OnNumClickListener.onClickItem(position,mList.get(position),"1",holder.mTvCommodityNum);
+                    OnNumClickListener.onClickItem(position,mList.get(position),"1",hodler.mTvCommodityNum);
             }
         });
         // The count text is bound after the listeners. The "" prefix keeps setText from reading

@@ -169,9 +169,7 @@ public class SupermarketGoodsAdapter extends SectionedBaseAdapter {
                             holder.tvPurchaseNum.setVisibility(View.VISIBLE);
                             holder.imgNumReduce.setVisibility(View.VISIBLE);
                         }
-                        boolean flag = productEntity.ismIsShow();
-
-                        if (flag) {
+                        if (productEntity.ismIsShow()) {
                             holder.tvPurchaseNum.setVisibility(View.VISIBLE);
                             holder.imgNumReduce.setVisibility(View.VISIBLE);
                         } else {

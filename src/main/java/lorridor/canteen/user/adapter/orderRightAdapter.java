@@ -180,7 +180,7 @@ public class orderRightAdapter extends BaseAdapter implements StickyListHeadersA
                     if (OnHeaderRightClickListener != null) {
                         // Type "1" comes from the plus button, "0" from the minus button and "2"
                         // from the item frame.
-                        OnHeaderRightClickListener.onclickItem(position, "1", holder.mTvNumReduce, holder.mTvMoney);
+                        OnHeaderRightClickListener.onclickItem(position, "1", holder.mTvPurchaseNum, holder.mTvMoney);
                     }
                 }
             }
@@ -189,7 +189,7 @@ public class orderRightAdapter extends BaseAdapter implements StickyListHeadersA
             @Override
             public void onClick(View v) {
                 if (OnHeaderRightClickListener != null) {
-                    OnHeaderRightClickListener.onclickItem(position, "0", holder.mTvNumReduce, holder.mTvMoney);
+                    OnHeaderRightClickListener.onclickItem(position, "0", holder.mTvPurchaseNum, holder.mTvMoney);
                 }
             }
         });
@@ -198,19 +198,19 @@ public class orderRightAdapter extends BaseAdapter implements StickyListHeadersA
         // so a recycled row never shows an old quantity.
         if (data.getOnclick() == 0) {
             viewHolder.mImgNumReduce.setVisibility(View.GONE);
-            viewHolder.mTvNumReduce.setVisibility(View.GONE);
-            viewHolder.mTvNumReduce.setText("0");
+            viewHolder.mTvPurchaseNum.setVisibility(View.GONE);
+            viewHolder.mTvPurchaseNum.setText("0");
         } else {
             viewHolder.mImgNumReduce.setVisibility(View.VISIBLE);
-            viewHolder.mTvNumReduce.setVisibility(View.VISIBLE);
+            viewHolder.mTvPurchaseNum.setVisibility(View.VISIBLE);
             String count = mList.get(position).getCount() + "";
-            viewHolder.mTvNumReduce.setText(count);
+            viewHolder.mTvPurchaseNum.setText(count);
         }
         viewHolder.mFf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (OnHeaderRightClickListener != null) {
-                    OnHeaderRightClickListener.onclickItem(position, "2", holder.mTvNumReduce, holder.mTvMoney);
+                    OnHeaderRightClickListener.onclickItem(position, "2", holder.mTvPurchaseNum, holder.mTvMoney);
                 }
             }
         });
@@ -224,7 +224,7 @@ public class orderRightAdapter extends BaseAdapter implements StickyListHeadersA
     public static OnHeaderRightClickListener OnHeaderRightClickListener;
 
     public interface OnHeaderRightClickListener {
-        void onclickItem(int position, String type, TextView tvNumReduce, TextView mTvMoney);
+        void onclickItem(int position, String type, TextView tvPurchaseNum, TextView mTvMoney);
     }
 
     public void setOnHeaderRightClickListener(OnHeaderRightClickListener listener) {
@@ -243,7 +243,7 @@ public class orderRightAdapter extends BaseAdapter implements StickyListHeadersA
         TextView mTvDiscount;//折扣
         TextView mTvOriginalPrice;//原价
         ImageView mImgNumReduce;//减数量
-        TextView mTvNumReduce;//数量
+        TextView mTvPurchaseNum;//数量
         ImageView mImgNumPlus;//加数量
         ImageView mImgCommodityPhotoSign;
         View mView;
@@ -260,7 +260,7 @@ public class orderRightAdapter extends BaseAdapter implements StickyListHeadersA
             mTvDiscount = view.findViewById(R.id.tv_discount);
             mTvOriginalPrice = view.findViewById(R.id.tv_Original_price);
             mImgNumReduce = view.findViewById(R.id.img_num_reduce);
-            mTvNumReduce = view.findViewById(R.id.tv_purchase_num);
+            mTvPurchaseNum = view.findViewById(R.id.tv_purchase_num);
             mImgNumPlus = view.findViewById(R.id.img_num_plus);
             mImgCommodityPhotoSign = view.findViewById(R.id.img_commodity_photo_sign);
             mView = view.findViewById(R.id.view);
