@@ -56,8 +56,7 @@ public abstract class SliderBannerController {
 			if(mDataList != null && mDataList.length() > 0){
 				dataPosition = position % mDataList.length();
 			}
-			View convertView = createView(layoutInflater, dataPosition, item);
-			return convertView;
+			return createView(layoutInflater, dataPosition, item);
 		}
 
 		@Override

@@ -41,8 +41,7 @@ public abstract class BaseFragment extends Fragment {
         mLoadingDialog = new LoadingDialog(getActivity());
     }
     public String getToken() {
-        String mToken = PreferenceHelper.readString(context, SPConstants.SHARED_PREFERENCE_NAME, "token");
-        return mToken;
+        return PreferenceHelper.readString(context, SPConstants.SHARED_PREFERENCE_NAME, "token");
     }         
    /**
     * The parameter shadows the field. It returns false and shows a toast when there is no network.

@@ -145,8 +145,6 @@ public class MyOrderOrderingFragment extends BaseFragment implements AbsListView
         mAdapter.setOnRefundClickListener(new OrderOrderingAdapter.OnRefundClickListener() {
             @Override
             public void onItemClick(final int position,TextView mTvRefund, String mType) {
-                SimpleDateFormat sdfs = new SimpleDateFormat("HH:mm");
-                String time = sdfs.format(new Date().getTime());
                 if (mType.equals("0")) {
                     showQRCodeDialog(mList.get(position).getQrCode());
                 }else if(mType.equals("1")){//退款

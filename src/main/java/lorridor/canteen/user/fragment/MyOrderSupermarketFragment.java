@@ -21,12 +21,9 @@ import butterknife.ButterKnife;
 import com.jankin.popupwindowcompat.lib.PopupWindowCompat;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,8 +105,6 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
         mAdapter.setOnOrderingClickListener(new OrderOrderingSupermarketAdapter.OnOrderingClickListener() {
             @Override
             public void onItemClick(int position, TextView mTvRefund,String mtype) {
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                String minVal = sdf.format(new Date().getTime());
                 // Action codes from the adapter: "0" is the refund/pay action, "2" shows the QR
                 // code, "3" deletes, "1" asks to confirm pickup. Under "0", a meal state of "2"
                 // with order code 3, 4, 5 or 6 starts the refund flow, and any other order code
@@ -263,8 +258,7 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
         Map<String,String>map=new HashMap<>();
         map.put("order_id",mList.get(position).getmID());
         map.put("status","0");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(Url.DELETE_ORDER_ORDERING+getToken());
-        postFormBuilder
+        OkHttpUtils.post().url(Url.DELETE_ORDER_ORDERING+getToken())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -306,8 +300,7 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
     private void getRefundData(String id,int position){
         Map<String,String>map=new HashMap<>();
         map.put("order_id",id);
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(Url.GETREFUNDtIMES+getToken());
-        postFormBuilder
+        OkHttpUtils.post().url(Url.GETREFUNDtIMES+getToken())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -321,9 +314,9 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
                         JsonData json = JsonData.create(response);
                         String errorCode = json.optString("errorCode");
                         if (errorCode.equals("0")){
-                            JsonData json1=json.optJson("data");
-                            int  can_refund_times=json1.optInt("can_refund_times");
-                            int has_refund_times=json1.optInt("has_refund_times");
+                            JsonData data=json.optJson("data");
+                            int  can_refund_times=data.optInt("can_refund_times");
+                            int has_refund_times=data.optInt("has_refund_times");
                             RefundShoeDialog(position,can_refund_times,has_refund_times);
                         }else if (errorCode.equals("-1")){
                             ToastUtils.show(context, json.optString("message"));
@@ -429,12 +422,12 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView mTvOrderName=view.findViewById(R.id.tv_order_name);
         TextView mTvRefundMoney=view.findViewById(R.id.tv_refund_money);
-        int s=can-has;
-        if (s<=0){
-            s=0;
+        int refund_times=can-has;
+        if (refund_times<=0){
+            refund_times=0;
         }
         mTvOrderName.setText(can+"次");
-        mTvRefundMoney.setText(s+"次");
+        mTvRefundMoney.setText(refund_times+"次");
         TextView mTvCancel=view.findViewById(R.id.tv_cancel);
         TextView mTvSubmit=view.findViewById(R.id.tv_submit);
         mTvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -485,32 +478,32 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
                 String errorCode = json.optString("errorCode");
                 // The data object is read before errorCode is checked, but it is used only on
                 // success.
-                JsonData json1=json.optJson("data");
+                JsonData data=json.optJson("data");
                 if (errorCode.equals("0")) {
-                    String count = json1.optString("count");
-                    JsonData info_json = json1.optJson("info");
+                    String count = data.optString("count");
+                    JsonData info_json = data.optJson("info");
                     if (info_json.length() > 0 && info_json != null) {
                         for (int i = 0; i < info_json.length(); i++) {
-                            JsonData info_json1 = info_json.optJson(i);
-                            String order_id = info_json1.optString("order_id");
-                            String canteen_id = info_json1.optString("canteen_id");
-                            String order_goods_kind = info_json1.optString("order_goods_kind");
-                            String order_no = info_json1.optString("order_no");
-                            String exchange_no = info_json1.optString("exchange_no");
-                            String packing_price = info_json1.optString("packing_price");
-                            String used_at = info_json1.optString("used_at");
-                            String pay_type = info_json1.optString("pay_type");
-                            String created_at = info_json1.optString("created_at");
-                            String canteen_name = info_json1.optString("canteen_name");
-                            String remark = info_json1.optString("remark");
-                            String breakfast_end_at = info_json1.optString("breakfast_end_at");
-                            String lunch_end_at = info_json1.optString("lunch_end_at");
-                            String dinner_end_at = info_json1.optString("dinner_end_at");
-                            String supper_end_at = info_json1.optString("supper_end_at");
-                            String total_price = info_json1.optString("total_price");
-                            String status = info_json1.optString("status");
-                            String qrCode = info_json1.optString("qr_code");
-                            JsonData mgoods_list = info_json1.optJson("goods_list");
+                            JsonData item_info = info_json.optJson(i);
+                            String order_id = item_info.optString("order_id");
+                            String canteen_id = item_info.optString("canteen_id");
+                            String order_goods_kind = item_info.optString("order_goods_kind");
+                            String order_no = item_info.optString("order_no");
+                            String exchange_no = item_info.optString("exchange_no");
+                            String packing_price = item_info.optString("packing_price");
+                            String used_at = item_info.optString("used_at");
+                            String pay_type = item_info.optString("pay_type");
+                            String created_at = item_info.optString("created_at");
+                            String canteen_name = item_info.optString("canteen_name");
+                            String remark = item_info.optString("remark");
+                            String breakfast_end_at = item_info.optString("breakfast_end_at");
+                            String lunch_end_at = item_info.optString("lunch_end_at");
+                            String dinner_end_at = item_info.optString("dinner_end_at");
+                            String supper_end_at = item_info.optString("supper_end_at");
+                            String total_price = item_info.optString("total_price");
+                            String status = item_info.optString("status");
+                            String qrCode = item_info.optString("qr_code");
+                            JsonData mgoods_list = item_info.optJson("goods_list");
                             List<order_ordering_entity.OrderDetail> mItemList = new ArrayList<>();
                             // Each goods entry becomes an OrderDetail with name, number and price.
                             // The second argument is always empty.
@@ -600,8 +593,7 @@ public class MyOrderSupermarketFragment extends BaseFragment implements AbsListV
         }else {
             map.put("status",status);
         }
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(Url.DELETE_ORDER_ORDERING+getToken());
-        postFormBuilder
+        OkHttpUtils.post().url(Url.DELETE_ORDER_ORDERING+getToken())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

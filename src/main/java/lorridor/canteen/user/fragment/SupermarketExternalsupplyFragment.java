@@ -23,7 +23,6 @@ import butterknife.Unbinder;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
@@ -149,8 +148,8 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
             Map<String, String> map = new HashMap();
             map.put("goods_type", "2");//超市
             map.put("current_canteen_id", canteenId);//食堂id
-            ((PostFormBuilder) OkHttpUtils.post()
-                    .url(Url.SUPER_MARKET + getToken()))
+            OkHttpUtils.post()
+                    .url(Url.SUPER_MARKET + getToken())
                     .params(map)
                     .build()
                     .execute(new StringCallback() {
@@ -174,11 +173,7 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
                             String errorCode = jsonData.optString("errorCode");
                             JsonData data = jsonData.optJson("data");
 
-                            data.optJson("canteen_list");
                             String is_discount = data.optString("is_discount");
-
-
-                            data.optJson("canteenInfo");
 
                             JsonData goodsss_list = data.optJson("goods_list");
                             // "0" means success. "-1" clears the logged-in flag and token and
@@ -194,7 +189,6 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
                                     for (int i = 0; i < lengths; i++) {
                                         JsonData goodsss_list_item = goodsss_list.optJson(i);
                                         String category_name = goodsss_list_item.optString("category_name");
-                                        goodsss_list_item.optString("category_id");
                                         JsonData good_list = goodsss_list_item.optJson("good_list");
                                         ProductType productType = new ProductType();
                                         productType.setType(category_name);
@@ -207,17 +201,12 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
                                             String goods_id = good_list_item.optString("goods_id");
                                             String goods_name = good_list_item.optString("goods_name");
                                             String thumb = good_list_item.optString("thumb");//缩略图
-                                            good_list_item.optString("image_path");
                                             String origin_price = good_list_item.optString("origin_price");//原价
                                             String discount = good_list_item.optString("discount");
-                                            good_list_item.optString("inventory");//库存
                                             String price = good_list_item.optString("price");//特价
                                             String sales_quantity = good_list_item.optString("sales_quantity");//销量
                                             String simple_desc = good_list_item.optString("simple_desc");//描述
-                                            good_list_item.optString("detail");
                                             String real_inventory = good_list_item.optString("real_inventory");
-                                            good_list_item.optString("praise_count");
-                                            good_list_item.optJson("image_path_list");
                                             ShopProductEntity product = new ShopProductEntity(goods_id, goods_name, origin_price, simple_desc, discount, price, real_inventory, sales_quantity, thumb);
                                             // Every product starts with mIsShow set to false.
                                             product.setmIsShow(false);
@@ -533,30 +522,28 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
     }
 
     @Override
-    public void onUpdateDetailList(ShopProductEntity objects, String type) {
+    public void onUpdateDetailList(ShopProductEntity entity, String type) {
         // "1" adds and "2" removes. The total moves by one unit price per call on every catalog
         // entry with the same id. A negative result is clamped to 0 below.
         if (type.equals("1")) {//添加
-            List<ShopProductEntity> mList = new ArrayList<>();
             for (int i =0;i<productCategorizes.size();i++){
                 List<ShopProductEntity> products = productCategorizes.get(i).getProduct();
                 for (ShopProductEntity product:products){
-                    if (objects.getId().equals(product.getId())){
-                        product.setBuyNumber(objects.getBuyNumber());
-                        TotalsMoney=TotalsMoney+1.0*Double.valueOf(objects.getMoney());
+                    if (entity.getId().equals(product.getId())){
+                        product.setBuyNumber(entity.getBuyNumber());
+                        TotalsMoney=TotalsMoney+1.0*Double.valueOf(entity.getMoney());
                     }
                 }
 
             }
 
         }else if (type.equals("2")) {//删除
-            List<ShopProductEntity> mList = new ArrayList<>();
             for (int i =0;i<productCategorizes.size();i++){
                 List<ShopProductEntity> products = productCategorizes.get(i).getProduct();
                 for (ShopProductEntity product:products){
-                    if (objects.getId().equals(product.getId())){
-                        product.setBuyNumber(objects.getBuyNumber());
-                        TotalsMoney=TotalsMoney-1.0*Double.valueOf(objects.getMoney());
+                    if (entity.getId().equals(product.getId())){
+                        product.setBuyNumber(entity.getBuyNumber());
+                        TotalsMoney=TotalsMoney-1.0*Double.valueOf(entity.getMoney());
                     }
                 }
 
@@ -595,18 +582,17 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
     }
 
     @Override
-    public void onRemovePriduct(ShopProductEntity objects) {
-        List<ShopProductEntity> mList = new ArrayList<>();
+    public void onRemovePriduct(ShopProductEntity entity) {
         for (int i =0;i<productCategorizes.size();i++){
             List<ShopProductEntity> products = productCategorizes.get(i).getProduct();
             for (ShopProductEntity product:products){
-                if (objects.getId().equals(product.getId())){
+                if (entity.getId().equals(product.getId())){
                     // Removes the cart row and copies the entity's quantity onto the matching
                     // catalog entry. When the cart count reaches 0, the cart panel is hidden too.
-                    productList.remove(objects);
+                    productList.remove(entity);
                     shopAdapter.notifyDataSetChanged();
-                    product.setBuyNumber(objects.getBuyNumber());
-                    TotalsMoney= TotalsMoney-Double.parseDouble(objects.getMoney())* 1.0;
+                    product.setBuyNumber(entity.getBuyNumber());
+                    TotalsMoney= TotalsMoney-Double.parseDouble(entity.getMoney())* 1.0;
                 }
             }
 
@@ -642,7 +628,7 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
     }
 
     @Override
-    public void updateProduct(ShopProductEntity obj, String type) {
+    public void updateProduct(ShopProductEntity entity, String type) {
         //1.判断是添加还是删除
         //2.这个商品有没有被选择
         //3.采取相应的操作
@@ -651,57 +637,56 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
         // removes: the last row with the id is dropped when the new quantity is 0, otherwise its
         // quantity is updated.
         if (type.equals("1")) {//添加
-            List<ShopProductEntity> mList = new ArrayList<>();
-            if (productList.contains(obj)){
+            if (productList.contains(entity)){
                 for (ShopProductEntity shopProduct:productList){
-                    if (obj.getId().equals(shopProduct.getId())){
-                        shopProduct.setBuyNumber(obj.getBuyNumber());
-                        TotalsMoney = TotalsMoney+1.0*Double.parseDouble(obj.getMoney());
+                    if (entity.getId().equals(shopProduct.getId())){
+                        shopProduct.setBuyNumber(entity.getBuyNumber());
+                        TotalsMoney = TotalsMoney+1.0*Double.parseDouble(entity.getMoney());
                     }
                 }
             }else {
                 if (!productList.isEmpty()) {
                     for (int i = 0; i < productList.size(); i++) {
-                        if (obj.getId().equals(productList.get(i).getId())) {
-                            productList.get(i).setBuyNumber(obj.getBuyNumber());
+                        if (entity.getId().equals(productList.get(i).getId())) {
+                            productList.get(i).setBuyNumber(entity.getBuyNumber());
                             mHasData = true;
                         }
                     }
                     if (!mHasData) {
-                        productList.add(obj);
+                        productList.add(entity);
                     }
                 } else {
-                    productList.add(obj);
+                    productList.add(entity);
                 }
 
-                TotalsMoney = TotalsMoney+ obj.getBuyNumber()*Double.parseDouble(obj.getMoney());
+                TotalsMoney = TotalsMoney+ entity.getBuyNumber()*Double.parseDouble(entity.getMoney());
             }
 
         } else if (type.equals("2")) {//删除
             if (productList.size() > 0) {
-                int delP1 = -1;
+                int delPosition = -1;
                 // Keeps the index of the last row with this id, or -1 if none.
                 for (int i = 0; i < productList.size(); i++) {
-                    if (productList.get(i).getId().equals(obj.getId())) {
-                        delP1 = i;
+                    if (productList.get(i).getId().equals(entity.getId())) {
+                        delPosition = i;
                     }
                 }
-                if (delP1 >= 0) {
-                    if (obj.getBuyNumber() == 0) {
-                        productList.remove(delP1);
+                if (delPosition >= 0) {
+                    if (entity.getBuyNumber() == 0) {
+                        productList.remove(delPosition);
                     } else {
-                        productList.get(delP1).setBuyNumber(obj.getBuyNumber());
+                        productList.get(delPosition).setBuyNumber(entity.getBuyNumber());
                     }
-                    TotalsMoney= TotalsMoney-Double.parseDouble(obj.getMoney())* 1.0;
+                    TotalsMoney= TotalsMoney-Double.parseDouble(entity.getMoney())* 1.0;
                     if (TotalsMoney<=0.0){
                         TotalsMoney=0.0;
                     }
                 } else {
 
                     for (ShopProductEntity shopProduct: productList){
-                        if (obj.getId().equals(shopProduct.getId())){
-                            TotalsMoney=TotalsMoney-1.0*Double.valueOf(obj.getMoney());
-                            shopProduct.setBuyNumber(obj.getBuyNumber());
+                        if (entity.getId().equals(shopProduct.getId())){
+                            TotalsMoney=TotalsMoney-1.0*Double.valueOf(entity.getMoney());
+                            shopProduct.setBuyNumber(entity.getBuyNumber());
                         }
                     }
                 }
@@ -759,8 +744,8 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
             Map<String, String> map = new HashMap<>();
             map.put("goods_ids", StringUtils.getListData(mListId));
             map.put("goods_num",StringUtils.getListData(mlistNum));
-            ((PostFormBuilder) OkHttpUtils.post()
-                    .url(Url.ADD_GOOD_ORDER + getToken()))
+            OkHttpUtils.post()
+                    .url(Url.ADD_GOOD_ORDER + getToken())
                     .params(map)
                     .build()
                     .execute(new StringCallback() {

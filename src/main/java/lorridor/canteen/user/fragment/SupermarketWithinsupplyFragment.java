@@ -443,8 +443,8 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
                 TotalsMoney = 0;
                 for (int i = 0; i < productList.size(); i++) {
 
-                    double allMoney = Double.parseDouble(productList.get(i).getMoney());
-                    TotalsMoney = TotalsMoney + (allMoney * productList.get(i).getBuyNumber());
+                    double price = Double.parseDouble(productList.get(i).getMoney());
+                    TotalsMoney = TotalsMoney + (price * productList.get(i).getBuyNumber());
                     shopNum = shopNum + productList.get(i).getBuyNumber();
                 }
 
@@ -556,7 +556,6 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
     @Override
     public void onUpdateDetailList(ShopProductEntity product, String type) {
         if (type.equals("1")) {
-            List<Integer> allNum = new ArrayList<>();
             for (int i = 0; i < productCategorizes.size(); i++) {
                 for (ShopProductEntity shopProduct : productCategorizes.get(i).getProduct()) {
 
@@ -568,7 +567,6 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
             }
         } else if (type.equals("2")) {
 
-            List<Integer> allNum = new ArrayList<>();
             for (int i = 0; i < productCategorizes.size(); i++) {
                 for (ShopProductEntity shopProduct : productCategorizes.get(i).getProduct()) {
 
@@ -614,8 +612,6 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
      */
     @Override
     public void onRemovePriduct(ShopProductEntity product) {
-        List<Integer> allNum = new ArrayList<>();
-
         for (int i = 0; i < productCategorizes.size(); i++) {
             for (ShopProductEntity shopProduct : productCategorizes.get(i).getProduct()) {
                 if (product.getId().equals(shopProduct.getId())) {
@@ -670,8 +666,6 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
     public void updateProduct(ShopProductEntity product, String type) {
 
         if (type.equals("1")) {
-
-            List<Integer> allNum = new ArrayList<>();
 
             if (!productList.contains(product)) {
                 if (!productList.isEmpty()) {

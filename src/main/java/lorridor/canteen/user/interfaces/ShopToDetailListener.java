@@ -3,10 +3,11 @@ package lorridor.canteen.user.interfaces;
 import lorridor.canteen.user.eneity.ShopProductEntity;
 
 /**
- * Reports a product's new quantity, passed as a string, or its removal.
+ * Reports a product's quantity change, with type "1" for one more and "2" for one fewer, or its
+ * removal.
  */
 public interface ShopToDetailListener {
-    void onUpdateDetailList(ShopProductEntity data, String num);
+    void onUpdateDetailList(ShopProductEntity data, String type);
 
     void onRemovePriduct(ShopProductEntity data);
 }

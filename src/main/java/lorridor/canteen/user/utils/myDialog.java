@@ -65,9 +65,9 @@ public class myDialog {
         WindowManager m = activity.getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        // A factor of 1 sizes the window to the whole display, e.g. 1080x1920.
-        p.width = (int) (d.getWidth() * 1);
-        p.height = (int) (d.getHeight() * 1);
+        // The window covers the whole display, e.g. 1080x1920.
+        p.width = d.getWidth();
+        p.height = d.getHeight();
         dialog.getWindow().setAttributes(p);
         dialog.show();
     }
