@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.SimpleDateFormat;

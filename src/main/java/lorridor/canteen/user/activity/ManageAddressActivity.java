@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -236,9 +235,9 @@ public class ManageAddressActivity extends BaseActivity implements AbsListView.O
         // The id is read from mList at click time, before the request is sent.
         map.put("address_id", mList.get(position).getmId());
 
-        PostFormBuilder builder = OkHttpUtils.post()//
-                .url(Url.SETADDRESS + getToken());
-        builder.params(map).build()//
+        OkHttpUtils.post()//
+                .url(Url.SETADDRESS + getToken())
+                .params(map).build()//
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -285,9 +284,9 @@ public class ManageAddressActivity extends BaseActivity implements AbsListView.O
         Map<String, String> map = new HashMap<>();
         map.put("address_id", mList.get(position).getmId());
 
-        PostFormBuilder builder = OkHttpUtils.post()//
-                .url(Url.DALETEADDRESS + getToken());
-        builder.params(map).build()//
+        OkHttpUtils.post()//
+                .url(Url.DALETEADDRESS + getToken())
+                .params(map).build()//
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

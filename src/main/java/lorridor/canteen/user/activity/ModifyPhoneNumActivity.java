@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -119,9 +118,9 @@ public class ModifyPhoneNumActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("type", "3");
         map.put("phone", phoneNum);
-        PostFormBuilder builder = OkHttpUtils.post()//
-                .url(Url.Verification_Code + getToken());
-        builder.params(map).build()//
+        OkHttpUtils.post()//
+                .url(Url.Verification_Code + getToken())
+                .params(map).build()//
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -166,9 +165,9 @@ public class ModifyPhoneNumActivity extends BaseActivity {
         map.put("phone", phone);
         // The form field "salt" carries the code the user typed.
         map.put("salt", mEtVerificationCode.getText().toString().trim());
-        PostFormBuilder builder = OkHttpUtils.post()//
-                .url(Url.UPDATED_PHONE + getToken());
-        builder.params(map).build()//
+        OkHttpUtils.post()//
+                .url(Url.UPDATED_PHONE + getToken())
+                .params(map).build()//
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

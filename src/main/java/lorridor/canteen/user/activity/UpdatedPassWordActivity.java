@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -96,8 +95,7 @@ public class UpdatedPassWordActivity extends BaseActivity {
         map.put("password", mEtNewPassword.getText().toString().trim());
         map.put("repeat_password", mEtNextNewPassword.getText().toString().trim());
 
-        PostFormBuilder builder = OkHttpUtils.post().url(Url.UPDATED_PASSWORD + getToken());
-        builder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.UPDATED_PASSWORD + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();

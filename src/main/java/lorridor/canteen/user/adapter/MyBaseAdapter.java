@@ -34,8 +34,7 @@ public class MyBaseAdapter extends BaseAdapter {
         openActivity(context, LoginActivity.class);
     }
     public String getToken(Context context){
-        String mToken= PreferenceHelper.readString(context,SPConstants.SHARED_PREFERENCE_NAME,"token");
-        return mToken;
+        return PreferenceHelper.readString(context,SPConstants.SHARED_PREFERENCE_NAME,"token");
     }
 
     public Boolean checkNet(Context mContext){

@@ -244,9 +244,6 @@ public class SupermarketWithinsupplyFragment extends BaseFragment implements onC
                             String canteen_name = canteen_Info.optString("canteen_name");
 
                             JsonData goodsss_list = data.optJson("goods_list");
-                            // This local shadows the field, and the request above sent the field's
-                            // value.
-                            String canteenId = PreferenceHelper.readString(getContext(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HABIT_CANTEEN_ID, "");
                             // "0" is success. "-1" clears the logged flag and token and opens the
                             // login screen with from "1". Any other code shows the server message.
                             if (errorCode.equals("0")) {
