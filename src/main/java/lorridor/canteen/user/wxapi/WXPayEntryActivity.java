@@ -112,8 +112,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the shared order state means a later result without fresh values falls into the
-        // recharge branch below.
+        // Clearing the shared order state means a later result without fresh values falls into
+        // onResp's recharge branch.
         Constant.mOrderId = "";
         Constant.mFrom = "";
         Constant.mGoodsType = "";
