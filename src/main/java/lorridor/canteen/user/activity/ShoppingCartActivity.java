@@ -306,11 +306,7 @@ public class ShoppingCartActivity extends BaseActivity implements onCallBackList
         // Type "1" adds the product id unless it is already there. Any other value removes every
         // occurrence of that id.
         if (type.equals("1")){
-            if (foodsIdList.isEmpty()){
-                foodsIdList.add(product.getId());
-            }else {
-                if (!foodsIdList.contains(product.getId())) foodsIdList.add(product.getId());
-            }
+            if (!foodsIdList.contains(product.getId())) foodsIdList.add(product.getId());
         }else {
             if (!foodsIdList.isEmpty()){
                 List<String> remove = new ArrayList<>();

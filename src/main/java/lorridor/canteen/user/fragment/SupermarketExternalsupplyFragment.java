@@ -132,11 +132,6 @@ public class SupermarketExternalsupplyFragment extends BaseFragment implements o
 
 
 
-    @Override
-    public void onDetach() {
-        super.onDetach();
-    }
-
 //获取商品列表
     private void getGoodsLsit() {
         showProgress();
