@@ -622,6 +622,11 @@ public class DishesDetailsActivity extends BaseActivity {
                 mFlayoutShoppCar.setVisibility(View.GONE);
                 break;
             case R.id.tv_delete:
+                // Like the page's own +/-, delete does nothing before the details response sets
+                // the price label it reads.
+                if (is_infinite.equals("")) {
+                    return;
+                }
                 // Delete empties the whole cart, not only this dish, and resets the bar to the
                 // empty state.
                 mFlayoutShoppCar.setVisibility(View.GONE);

@@ -465,6 +465,7 @@ public class FoodTest {
         click(offline.imgNumReduce);
         click(offline.findViewById(R.id.img_shopping_car1));
         click(row(offline.mLvCommodity.getAdapter(), 0).findViewById(R.id.img_add));   // nor does its row in the cart panel
+        click(offline.findViewById(R.id.tv_delete));             // nor does 清空
         assertEquals("2", text(offline.tvPurchaseNum));
     }
 
